@@ -1,0 +1,16 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DeleteAction2 implements ActionListener {
+	private UndoTextField textField;
+
+	DeleteAction2(final UndoTextField textField) {
+		this.textField = textField;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent event) {
+		// Replacing the selection with null deletes it without touching the clipboard.
+		textField.replaceSelection(null);
+	}
+}

@@ -1,0 +1,53 @@
+final class DeleteTask implements Runnable {
+
+    /* メニューのリスナ */
+    private DeleteListener listener;
+
+    /* メインウィンドウ */
+    private final MainWindow window;
+
+    DeleteTask(DeleteListener listener, MainWindow window) {
+        this.listener = listener;
+        this.window = window;
+    }
+
+    @Override
+    public final void run() {
+
+        /* Tweetを取得 */
+        Status tweet = listener.panel.currentTweet;
+
+        /* ウィンドウを取得 */
+        MainWindow lv = window;
+
+        /* 送信パラメータを作成 */
+        HttpParams params = new HttpParams();
+
+        /* URLを生成 */
+        String url = "http://api.twitter.com/1/statuses/destroy/ID.json";
+        url = url.replaceAll("", String.valueOf(tweet.getId()));
+
+        /* リクエストを生成 */
+        OAuthRequest request = new OAuthRequest("POST", url, params);
+        request.setToken(lv.credentials);
+
+        /* 送信 */
+        request.execute();
+
+        /* エラーの場合はメッセージを表示 */
+        if (request.responseCode == 200)
+        {
+            /* 成功 */
+            lv.setStatus(Messages.DELETED);
+            /* Tweetを再度読み込んで更新 */
+            MainWindow.fetchAsync(lv.homeTimeline, 2000);
+        }
+        else
+        {
+            /* エラー */
+            lv.showError(Messages.DELETE_FAILED);
+        }
+
+    }
+
+}

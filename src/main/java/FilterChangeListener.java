@@ -1,0 +1,19 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class FilterChangeListener implements ActionListener {
+	private SettingsDialog dialog;
+
+	FilterChangeListener(final SettingsDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Combo index i maps to OAuthKeys.languages[i]; both arrays must share order and length.
+	 */
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		//選択された言語を設定
+		this.dialog.settings.language = OAuthKeys.languages[this.dialog.languageCombo.getSelectedIndex()];
+	}
+}

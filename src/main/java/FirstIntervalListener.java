@@ -1,0 +1,16 @@
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class FirstIntervalListener implements ChangeListener {
+	private SettingsDialog dialog;
+
+	FirstIntervalListener(final SettingsDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void stateChanged(final ChangeEvent e) {
+		// Values are Integers within 30 to 600, as set in buildGeneralTab.
+		this.dialog.settings.firstInterval = (Integer) this.dialog.firstIntervalSpinner.getValue();
+	}
+}

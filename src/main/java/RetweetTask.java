@@ -1,0 +1,60 @@
+/**
+ * リツイートするタスク
+ **/
+final class RetweetTask implements Runnable {
+
+    /* メニューのリスナ */
+    private RetweetListener listener;
+
+    /* メインウィンドウ */
+    private final MainWindow window;
+
+    /**
+     * コンストラクタ
+     * @param listener - リスナ
+     * @param window - メインウィンドウ
+     **/
+    RetweetTask(RetweetListener listener, MainWindow window) {
+        this.listener = listener;
+        this.window = window;
+    }
+
+    /**
+     * リツイートを実行
+     **/
+    @Override
+    public final void run() {
+
+        /* Tweetを取得 */
+        Status tweet = listener.panel.currentTweet;
+
+        /* ウィンドウを取得 */
+        MainWindow lv = window;
+
+        /* 送信パラメータを作成 */
+        HttpParams params = new HttpParams();
+
+        /* URLを生成 */
+        String url = "http://api.twitter.com/1/statuses/retweet/ID.json";
+        url = url.replaceAll("", String.valueOf(tweet.getId()));
+
+        /* リクエストを生成 */
+        OAuthRequest request = new OAuthRequest("POST", url, params);
+        request.setToken(lv.credentials);
+
+        /* リツイートを実行 */
+        request.execute();
+
+        /* エラーの場合はメッセージを表示 */
+        if (request.responseCode == 200)
+        {
+            lv.setStatus(Messages.RETWEETED);
+        }
+        else
+        {
+            lv.showError(Messages.RETWEET_FAILED);
+        }
+
+    }
+
+}

@@ -1,0 +1,61 @@
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class SearchColumn extends TweetColumn {
+	public List seenTweets = new ArrayList();//取得済みの過去ツイート
+	public final MainWindow window;
+
+	SearchColumn(final MainWindow window, final String title) {
+		// 50 panels, tab index 3 and no URL; finish is overridden, so the null URL is never
+		// requested.
+		super(window, 50, null, new HttpParams(), 3, title, null, null);
+		this.window = window;
+	}
+
+	/*
+	 * Implementation of JsonValue
+	 */
+	@Override
+	public final void finish() {
+		//何もしない
+	}
+
+	public final void addRelatedTweets(final Status bottom) {
+		// Stops the recursion from revisiting a tweet already in seenTweets.
+		if (this.seenTweets.contains(bottom)) {
+			//既に処理済み
+			return;
+		}
+		this.seenTweets.add(bottom);
+
+		// -1 means not a reply; only visible panels of the three timelines are searched.
+		if (bottom.getInReplyToStatusId() != -1) {
+			//返信先のツイートを各タブの表示中のものから探す
+			final long replyId = bottom.getInReplyToStatusId();
+			final List found = new ArrayList();
+			for (TweetPanel view : this.window.homeTimeline.tweetViews) {
+				if (view.isVisible() && view.getStatus().getId() == replyId) {
+					MainWindow.addStatus(found, view.getStatus());
+				}
+			}
+			for (TweetPanel view : this.window.mentionsTimeline.tweetViews) {
+				if (view.isVisible() && view.getStatus().getId() == replyId) {
+					MainWindow.addStatus(found, view.getStatus());
+				}
+			}
+			for (TweetPanel view : this.window.userTimeline.tweetViews) {
+				if (view.isVisible() && view.getStatus().getId() == replyId) {
+					MainWindow.addStatus(found, view.getStatus());
+				}
+			}
+			for (Object related : found) {
+				addRelatedTweets((Status) related);
+			}
+		}
+		// The tweets getRelatedTweets returns for this id are followed recursively too.
+		for (Iterator iterator = this.window.getRelatedTweets(bottom.getId()).iterator(); iterator.hasNext();) {
+			addRelatedTweets((Status) iterator.next());
+		}
+	}
+}

@@ -1,0 +1,16 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SelectAllAction2 implements ActionListener {
+	private UndoTextField textField;
+
+	SelectAllAction2(final UndoTextField textField) {
+		this.textField = textField;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent event) {
+		// Selects the whole text. Enabled only while the field is focusable.
+		textField.selectAll();
+	}
+}

@@ -1,0 +1,120 @@
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
+import javax.swing.undo.UndoManager;
+
+/**
+ * Text field with an undo history and a right-click edit menu. It registers itself as its own
+ * mouse listener to open the menu.
+ */
+public final class UndoTextField extends JTextField implements MouseListener {
+	private JPopupMenu popupMenu;
+	private JMenuItem undoItem;
+	private JMenuItem redoItem;
+	private JMenuItem selectAllItem;
+	private JMenuItem cutItem;
+	private JMenuItem copyItem;
+	private JMenuItem pasteItem;
+	private JMenuItem deleteItem;
+
+	/**
+	 * Package-private so the menu actions can reach it. The key listener uses the same manager, so
+	 * keyboard and menu share one history.
+	 */
+	UndoManager undoManager = new UndoManager();
+
+	public UndoTextField() {
+		this(0);
+	}
+
+	public UndoTextField(int columns) {
+		super(columns);
+		// Every edit to the document goes into the history, including cut, paste and delete from
+		// the menu.
+		this.getDocument().addUndoableEditListener(undoManager);
+
+		popupMenu = new JPopupMenu();
+		undoItem = new JMenuItem(Strings.UNDO);
+		redoItem = new JMenuItem(Strings.REDO);
+		selectAllItem = new JMenuItem(Strings.SELECT_ALL);
+		cutItem = new JMenuItem(Strings.CUT);
+		copyItem = new JMenuItem(Strings.COPY);
+		pasteItem = new JMenuItem(Strings.PASTE);
+		deleteItem = new JMenuItem(Strings.DELETE);
+
+		undoItem.addActionListener(new UndoAction(this));
+		redoItem.addActionListener(new RedoAction2(this));
+		cutItem.addActionListener(new CutAction2(this));
+		copyItem.addActionListener(new CopyAction2(this));
+		pasteItem.addActionListener(new PasteAction2(this));
+		deleteItem.addActionListener(new DeleteAction2(this));
+		selectAllItem.addActionListener(new SelectAllAction2(this));
+
+		popupMenu.add(undoItem);
+		popupMenu.add(redoItem);
+		popupMenu.addSeparator();
+		popupMenu.add(cutItem);
+		popupMenu.add(copyItem);
+		popupMenu.add(pasteItem);
+		popupMenu.add(deleteItem);
+		popupMenu.addSeparator();
+		popupMenu.add(selectAllItem);
+
+		this.addKeyListener(new UndoKeyListener(undoManager));
+
+		this.addMouseListener(this);
+	}
+
+	private void showPopupMenu(final int x, final int y) {
+		// getSelectedText returns null when nothing is selected.
+		boolean hasSelection = this.getSelectedText() != null;
+
+		// In a read-only field, only copy and select all can be enabled.
+		if (this.isEditable()) {
+			undoItem.setEnabled(undoManager.canUndo());
+			redoItem.setEnabled(undoManager.canRedo());
+			cutItem.setEnabled(hasSelection);
+			deleteItem.setEnabled(hasSelection);
+		}
+		else {
+			undoItem.setEnabled(false);
+			redoItem.setEnabled(false);
+			cutItem.setEnabled(false);
+			deleteItem.setEnabled(false);
+		}
+
+		copyItem.setEnabled(hasSelection);
+		// Select all depends on focusability, not on editability.
+		selectAllItem.setEnabled(this.isFocusable());
+
+		popupMenu.show(this, x, y);
+	}
+
+	@Override
+	public final void mouseClicked(final MouseEvent event) {}
+
+	@Override
+	public final void mousePressed(final MouseEvent event) {
+		// Which event is the popup trigger depends on the platform: on some it is the press, on
+		// others the release. Both handlers check for it.
+		if (event.isPopupTrigger()) {
+			showPopupMenu(event.getX(), event.getY());
+		}
+	}
+
+	@Override
+	public final void mouseReleased(final MouseEvent event) {
+		if (event.isPopupTrigger()) {
+			showPopupMenu(event.getX(), event.getY());
+		}
+	}
+
+	@Override
+	public final void mouseEntered(final MouseEvent event) {}
+
+	@Override
+	public final void mouseExited(final MouseEvent event) {}
+}
