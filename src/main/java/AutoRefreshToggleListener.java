@@ -14,6 +14,6 @@ final class AutoRefreshToggleListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
 		// Updates only the dialog's copy, which is discarded unless OK is pressed.
-		this.dialog.settings.autoRefresh = this.dialog.autoRefreshBox.isSelected();
+		this.dialog.settings.showPopupBalloon = this.dialog.autoRefreshBox.isSelected();
 	}
 }

@@ -11,6 +11,6 @@ final class FirstIntervalListener implements ChangeListener {
 	@Override
 	public final void stateChanged(final ChangeEvent e) {
 		// Values are Integers within 30 to 600, as set in buildGeneralTab.
-		this.dialog.settings.firstInterval = (Integer) this.dialog.firstIntervalSpinner.getValue();
+		this.dialog.settings.homeInterval = (Integer) this.dialog.firstIntervalSpinner.getValue();
 	}
 }

@@ -6,9 +6,13 @@ import java.io.IOException;
  */
 public interface JsonValue {
 
-	public abstract void read(BufferedReader reader) throws IOException;
+	public default void read(BufferedReader reader) throws IOException {
+	}
 
-	public abstract ValueType getType();
+	public default ValueType getType() {
+		return null;
+	}
 
-	public abstract void finish();
+	public default void finish() {
+	}
 }

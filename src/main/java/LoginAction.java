@@ -20,19 +20,19 @@ final class LoginAction implements ActionListener {
 
 		// Check for incorrect information
 		if (userName.equals("")) {
-			dialog.statusLabel.setText(Strings.USER_NAME_EMPTY);
+			dialog.statusLabel.setText(Messages.USER_NAME_EMPTY);
 			dialog.statusLabel.setForeground(new Color(255, 0, 0));
 			return;
 		}
 		if (password.equals("")) {
-			dialog.statusLabel.setText(Strings.PASSWORD_EMPTY);
+			dialog.statusLabel.setText(Messages.PASSWORD_EMPTY);
 			dialog.statusLabel.setForeground(new Color(255, 0, 0));
 			return;
 		}
 
 		// Show the wait cursor and a progress title
 		dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		dialog.setTitle(Strings.TITLE + " (" + Strings.LOGGING_IN + ")");
+		dialog.setTitle(Messages.TITLE + " (" + Messages.LOGGING_IN + ")");
 
 		// Execute the login task
 		final XAuthAccessTokenRequest accessTokenRequest = new XAuthAccessTokenRequest(userName, password);
@@ -48,12 +48,12 @@ final class LoginAction implements ActionListener {
 
 		// Restore the cursor and the title
 		dialog.setCursor(Cursor.getDefaultCursor());
-		dialog.setTitle(Strings.TITLE);
+		dialog.setTitle(Messages.TITLE);
 
 		// Post-process
 		if (dialog.user == null) {
 			// Login failed
-			dialog.statusLabel.setText(Strings.LOGIN_FAILED);
+			dialog.statusLabel.setText(Messages.LOGIN_FAILED);
 			dialog.statusLabel.setForeground(new Color(255, 0, 0));
 			return;
 		} else {

@@ -31,24 +31,24 @@ public final class LoginDialog extends JDialog {
 
 		final LoginDialog dialog;
 
-		setTitle(Strings.TITLE);
+		setTitle(Messages.TITLE);
 		// The default modality type is application-modal. setVisible(true) blocks its caller until
 		// the dialog is hidden.
 		setModalityType(Dialog.DEFAULT_MODALITY_TYPE);
 
 		dialog = this;
 
-		dialog.userNameLabel = new JLabel(Strings.USER_NAME);
+		dialog.userNameLabel = new JLabel(Messages.USER_NAME);
 		dialog.userNameField = new UndoTextField(15);
-		dialog.passwordLabel = new JLabel(Strings.PASSWORD);
+		dialog.passwordLabel = new JLabel(Messages.PASSWORD);
 		dialog.passwordField = new JPasswordField(15);
 		dialog.passwordField.setEchoChar('*');
 		// A single space keeps the status row's height before any message is shown.
 		dialog.statusLabel = new JLabel(" ");
 		dialog.statusLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		dialog.loginButton = new JButton(Strings.LOGIN);
+		dialog.loginButton = new JButton(Messages.LOGIN);
 		dialog.loginButton.addActionListener(new LoginAction(dialog));
-		dialog.cancelButton = new JButton(Strings.CANCEL);
+		dialog.cancelButton = new JButton(Messages.cancelLabel);
 		dialog.cancelButton.addActionListener(new CancelAction(dialog));
 
 		final JPanel panel = new JPanel();

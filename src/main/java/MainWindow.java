@@ -85,10 +85,14 @@ final public class MainWindow{
 	PeriodicRefresher homeTimer;
 	PeriodicRefresher mentionsTimer;
 	
+	public static void main(String[] args){
+		new MainWindow();
+	}
+	
 	public MainWindow(){
 		
 		try {
-			UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -160,7 +164,7 @@ final public class MainWindow{
 		inputPanel = new JPanel();
 		inputPanel.setLayout(new BoxLayout(inputPanel, BoxLayout.X_AXIS));
 		inputPanel.add(inputScroll, BorderLayout.CENTER);
-		postButton = new JButton(Messages.post + " (140)");
+		postButton = new JButton(Messages.postButtonText + " (140)");
 		postButton.setFocusable(false);
 		// The width is fixed to the label "(140)" at creation. The height cap of 32 keeps
 		// BoxLayout from stretching the button to the text area's height.
@@ -463,17 +467,17 @@ final public class MainWindow{
 		// Order is home, then mentions, then favorites. The first matching copy of a status is the
 		// one kept.
 		ArrayList list = new ArrayList();
-		for(TweetPanel panel : homeTimeline.panels){
-			if(panel.isVisible() && panel.getStatus().getUserId() == userId)
-				addIfAbsent(list, panel.getStatus());
+		for(TweetPanel panel : homeTimeline.tweetViews){
+			if(panel.isVisible() && panel.getCurrentTweet().getUser().id == userId)
+				addIfAbsent(list, panel.getCurrentTweet());
 		}
-		for(TweetPanel panel : mentionsTimeline.panels){
-			if(panel.isVisible() && panel.getStatus().getUserId() == userId)
-				addIfAbsent(list, panel.getStatus());
+		for(TweetPanel panel : mentionsTimeline.tweetViews){
+			if(panel.isVisible() && panel.getCurrentTweet().getUser().id == userId)
+				addIfAbsent(list, panel.getCurrentTweet());
 		}
-		for(TweetPanel panel : favoritesTimeline.panels){
-			if(panel.isVisible() && panel.getStatus().getUserId() == userId)
-				addIfAbsent(list, panel.getStatus());
+		for(TweetPanel panel : favoritesTimeline.tweetViews){
+			if(panel.isVisible() && panel.getCurrentTweet().getUser().id == userId)
+				addIfAbsent(list, panel.getCurrentTweet());
 		}
 		return list;
 	}
@@ -502,13 +506,13 @@ final public class MainWindow{
 	void resetUnreadCount(){
 		int selected = tabs.getSelectedIndex();
 		TweetColumn column = null;
-		if(selected == homeTimeline.index)
+		if(selected == homeTimeline.tabIndex)
 			column = homeTimeline;
-		else if(selected == mentionsTimeline.index)
+		else if(selected == mentionsTimeline.tabIndex)
 			column = mentionsTimeline;
-		else if(selected == favoritesTimeline.index)
+		else if(selected == favoritesTimeline.tabIndex)
 			column = favoritesTimeline;
-		else if(selected == searchTab.index)
+		else if(selected == searchTab.tabIndex)
 			column = searchTab;
 		// A tab matching no column leaves every count and title unchanged.
 		if(column != null){

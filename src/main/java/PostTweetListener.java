@@ -10,10 +10,10 @@ final class PostTweetListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		final String text = this.window.percentEncode(this.window.inputArea.getText());
+		final String text = this.window.normalizeWhitespace(this.window.inputArea.getText());
 		final int remaining;
-		// The value is the encoded length, not what is left; only 1 to 140 gets posted.
-		if ((remaining = this.window.countCharsInUrl(text)) <= 140 && remaining > 0) {
+		// The value is the counted length, not what is left; only 1 to 140 gets posted.
+		if ((remaining = this.window.countTweetLength(text)) <= 140 && remaining > 0) {
 			this.window.postButton.setEnabled(false);
 			window.setStatus(Messages.loadingMessage);
 			new Thread(new PostTweetTask(this, text)).start();

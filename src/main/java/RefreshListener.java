@@ -11,6 +11,6 @@ final class RefreshListener implements ChangeListener {
 	@Override
 	public final void stateChanged(final ChangeEvent e) {
 		// Runs on every change event; the event itself is not inspected.
-		this.window.resetTitle();
+		this.window.resetUnreadCount();
 	}
 }

@@ -35,26 +35,26 @@ public final class SearchColumn extends TweetColumn {
 			final long replyId = bottom.getInReplyToStatusId();
 			final List found = new ArrayList();
 			for (TweetPanel view : this.window.homeTimeline.tweetViews) {
-				if (view.isVisible() && view.getStatus().getId() == replyId) {
-					MainWindow.addStatus(found, view.getStatus());
+				if (view.isVisible() && view.getCurrentTweet().getId() == replyId) {
+					MainWindow.addIfAbsent(found, view.getCurrentTweet());
 				}
 			}
 			for (TweetPanel view : this.window.mentionsTimeline.tweetViews) {
-				if (view.isVisible() && view.getStatus().getId() == replyId) {
-					MainWindow.addStatus(found, view.getStatus());
+				if (view.isVisible() && view.getCurrentTweet().getId() == replyId) {
+					MainWindow.addIfAbsent(found, view.getCurrentTweet());
 				}
 			}
-			for (TweetPanel view : this.window.userTimeline.tweetViews) {
-				if (view.isVisible() && view.getStatus().getId() == replyId) {
-					MainWindow.addStatus(found, view.getStatus());
+			for (TweetPanel view : this.window.favoritesTimeline.tweetViews) {
+				if (view.isVisible() && view.getCurrentTweet().getId() == replyId) {
+					MainWindow.addIfAbsent(found, view.getCurrentTweet());
 				}
 			}
 			for (Object related : found) {
 				addRelatedTweets((Status) related);
 			}
 		}
-		// The tweets getRelatedTweets returns for this id are followed recursively too.
-		for (Iterator iterator = this.window.getRelatedTweets(bottom.getId()).iterator(); iterator.hasNext();) {
+		// The author's other visible tweets are followed recursively too.
+		for (Iterator iterator = this.window.collectStatusesByUser(bottom.getUser().id).iterator(); iterator.hasNext();) {
 			addRelatedTweets((Status) iterator.next());
 		}
 	}

@@ -11,6 +11,6 @@ final class SecondIntervalListener implements ChangeListener {
 	@Override
 	public final void stateChanged(final ChangeEvent e) {
 		// Writes into the dialog's copy; the same 30 to 600 range as the first.
-		this.dialog.settings.secondInterval = (Integer) this.dialog.secondIntervalSpinner.getValue();
+		this.dialog.settings.mentionsInterval = (Integer) this.dialog.secondIntervalSpinner.getValue();
 	}
 }

@@ -96,16 +96,16 @@ public final class SettingsDialog extends JDialog {
 		this.firstIntervalLabel = new JLabel(Messages.firstIntervalLabel);
 		// Range 30 to 600 in steps of 5; a stored value outside it makes the model constructor
 		// throw IllegalArgumentException.
-		SpinnerNumberModel model = new SpinnerNumberModel(this.settings.firstInterval, 30, 600, 5);
+		SpinnerNumberModel model = new SpinnerNumberModel(this.settings.homeInterval, 30, 600, 5);
 		this.firstIntervalSpinner = new JSpinner(model);
 		this.firstIntervalSpinner.addChangeListener(new FirstIntervalListener(this));
 		this.secondIntervalLabel = new JLabel(Messages.secondIntervalLabel);
-		model = new SpinnerNumberModel(this.settings.secondInterval, 30, 600, 5);
+		model = new SpinnerNumberModel(this.settings.mentionsInterval, 30, 600, 5);
 		this.secondIntervalSpinner = new JSpinner(model);
 		this.secondIntervalSpinner.addChangeListener(new SecondIntervalListener(this));
 		this.thirdIntervalLabel = new JLabel(Messages.thirdIntervalLabel);
 		// Range 5 to 20 in steps of 1; the same out-of-range rule applies.
-		model = new SpinnerNumberModel(this.settings.thirdInterval, 5, 20, 1);
+		model = new SpinnerNumberModel(this.settings.fontSize, 5, 20, 1);
 		this.thirdIntervalSpinner = new JSpinner(model);
 		this.thirdIntervalSpinner.addChangeListener(new ThirdIntervalListener(this));
 
@@ -191,11 +191,11 @@ public final class SettingsDialog extends JDialog {
 		gridbag.setConstraints(this.languageCombo, cons);
 	}
 	private void buildViewTab() {
-		this.autoRefreshBox = new JCheckBox(Messages.autoRefreshLabel, this.settings.autoRefresh);
+		this.autoRefreshBox = new JCheckBox(Messages.autoRefreshLabel, this.settings.showPopupBalloon);
 		this.autoRefreshBox.addActionListener(new AutoRefreshToggleListener(this));
-		this.showNamesBox = new JCheckBox(Messages.showNamesLabel, this.settings.showNames);
+		this.showNamesBox = new JCheckBox(Messages.showNamesLabel, this.settings.keepFront);
 		this.showNamesBox.addActionListener(new ShowNamesToggleListener(this));
-		this.showIconsBox = new JCheckBox(Messages.showIconsLabel, this.settings.showIcons);
+		this.showIconsBox = new JCheckBox(Messages.showIconsLabel, this.settings.playSound);
 		this.showIconsBox.addActionListener(new ShowIconsToggleListener(this));
 
 		//GridBagLayout設定

@@ -14,6 +14,6 @@ final class ShowIconsToggleListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
 		// Copy only. In TweetColumn this flag also gates the new-tweet sound.
-		this.dialog.settings.showIcons = this.dialog.showIconsBox.isSelected();
+		this.dialog.settings.playSound = this.dialog.showIconsBox.isSelected();
 	}
 }

@@ -40,7 +40,7 @@ final class ShowListTask implements Runnable {
             searchColumn.loading = true;
 
             /* レイアウト設定を一時的に無効化 */
-            searchColumn.layout.enabled = false;
+            searchColumn.layout.layoutEnabled = false;
 
             /* リストに保存 */
             searchColumn.seenTweets.clear();
@@ -66,7 +66,7 @@ final class ShowListTask implements Runnable {
             }
 
             /* レイアウト設定を有効化 */
-            searchColumn.layout.enabled = true;
+            searchColumn.layout.layoutEnabled = true;
 
             /* 再描画 */
             searchColumn.content.doLayout();

@@ -14,6 +14,6 @@ final class ShowNamesToggleListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
 		// Changes the copy only; takes effect when the caller applies getSettings.
-		this.dialog.settings.showNames = this.dialog.showNamesBox.isSelected();
+		this.dialog.settings.keepFront = this.dialog.showNamesBox.isSelected();
 	}
 }

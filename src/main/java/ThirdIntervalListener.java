@@ -11,6 +11,6 @@ final class ThirdIntervalListener implements ChangeListener {
 	@Override
 	public final void stateChanged(final ChangeEvent e) {
 		// Always within 5 to 20, enforced by the spinner model.
-		this.dialog.settings.thirdInterval = (Integer) this.dialog.thirdIntervalSpinner.getValue();
+		this.dialog.settings.fontSize = (Integer) this.dialog.thirdIntervalSpinner.getValue();
 	}
 }

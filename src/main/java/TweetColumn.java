@@ -186,7 +186,7 @@ class TweetColumn implements JsonValue {
 
 		if (last > this.lastSeenTime && lastTweet != null) {
 			//鳴らすべきならサウンドを再生
-			if ((this.owner.tabs.getSelectedIndex() != this.tabIndex || !this.owner.frame.isFocused()) && this.owner.config.showIcons) {
+			if ((this.owner.tabs.getSelectedIndex() != this.tabIndex || !this.owner.frame.isFocused()) && this.owner.config.playSound) {
 				this.owner.newSound.play();
 			}
 
@@ -205,9 +205,9 @@ class TweetColumn implements JsonValue {
 				this.owner.frame.setTitle("(" + this.unreadCount + ")TSpeedy 2.7");
 			}
 
-			// Tray notice only while the frame is hidden and autoRefresh is on; the text is cut to
+			// Tray notice only while the frame is hidden and showPopupBalloon is on; the text is cut to
 			// 256 chars.
-			if (!this.owner.frame.isVisible() && this.owner.config.autoRefresh) {
+			if (!this.owner.frame.isVisible() && this.owner.config.showPopupBalloon) {
 				if (builder.length() > 256) builder.setLength(256);
 				this.owner.trayIcon.displayMessage(Messages.newTweetsTitle + ":" + this.title + "(" + newTweetCount + ")", builder.toString(), TrayIcon.MessageType.INFO);
 			}

@@ -37,13 +37,13 @@ public final class UndoTextField extends JTextField implements MouseListener {
 		this.getDocument().addUndoableEditListener(undoManager);
 
 		popupMenu = new JPopupMenu();
-		undoItem = new JMenuItem(Strings.UNDO);
-		redoItem = new JMenuItem(Strings.REDO);
-		selectAllItem = new JMenuItem(Strings.SELECT_ALL);
-		cutItem = new JMenuItem(Strings.CUT);
-		copyItem = new JMenuItem(Strings.COPY);
-		pasteItem = new JMenuItem(Strings.PASTE);
-		deleteItem = new JMenuItem(Strings.DELETE);
+		undoItem = new JMenuItem(Messages.UNDO);
+		redoItem = new JMenuItem(Messages.REDO);
+		selectAllItem = new JMenuItem(Messages.SELECT_ALL);
+		cutItem = new JMenuItem(Messages.CUT);
+		copyItem = new JMenuItem(Messages.COPY);
+		pasteItem = new JMenuItem(Messages.PASTE);
+		deleteItem = new JMenuItem(Messages.DELETE_TEXT);
 
 		undoItem.addActionListener(new UndoAction(this));
 		redoItem.addActionListener(new RedoAction2(this));

@@ -37,7 +37,7 @@ final class UserTimelineTask implements Runnable {
             searchColumn.loading = true;
 
             /* レイアウト設定を一時的に無効化 */
-            searchColumn.layout.enabled = false;
+            searchColumn.layout.layoutEnabled = false;
 
             /* リクエスト作成 */
             searchColumn.params.clear();
@@ -51,7 +51,7 @@ final class UserTimelineTask implements Runnable {
             request.setHandler(new SearchLoadCallback(searchColumn));
 
             /* ステータスを表示 */
-            searchColumn.owner.setStatus(Messages.LOADING);
+            searchColumn.owner.setStatus(Messages.loadingMessage);
 
             /* 送信 */
             request.execute();
@@ -63,7 +63,7 @@ final class UserTimelineTask implements Runnable {
             }
 
             /* レイアウト設定を有効化 */
-            searchColumn.layout.enabled = true;
+            searchColumn.layout.layoutEnabled = true;
 
             /* 再描画 */
             searchColumn.content.doLayout();

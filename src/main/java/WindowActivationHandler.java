@@ -12,6 +12,6 @@ final class WindowActivationHandler extends WindowAdapter {
 	public final void windowActivated(final WindowEvent e) {
 		// Clears the "(n)" unread prefix that updateTweets puts in the frame title.
 		window.frame.setTitle("TSpeedy 2.7");
-		this.window.resetTitle();
+		this.window.resetUnreadCount();
 	}
 }
