@@ -27,7 +27,10 @@ public class OAuthRequest {
 
 	public OAuthRequest(String method, String url, HttpParams params) {
 		this.method = method;
-		this.url = url;
+		// The system property twitter.api, when set, replaces the API's address, so the URL that is
+		// signed and the one requested both point at that server.
+		String api = System.getProperty("twitter.api");
+		this.url = api == null ? url : url.replaceFirst("^https?://api\\.twitter\\.com", api);
 		this.params = params;
 		// A non-null secret keeps the signing key from ending in the text null before setToken
 		// runs.
