@@ -36,7 +36,7 @@ final class RetweetTask implements Runnable {
 
         /* URLを生成 */
         String url = "http://api.twitter.com/1/statuses/retweet/ID.json";
-        url = url.replaceAll("", String.valueOf(tweet.getId()));
+        url = url.replace("ID", String.valueOf(tweet.getId()));
 
         /* リクエストを生成 */
         OAuthRequest request = new OAuthRequest("POST", url, params);

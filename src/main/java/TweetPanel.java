@@ -209,7 +209,7 @@ public final class TweetPanel extends JPanel {
 
         // ヘッダ部分を作成
         String baseStr = "<html><body><span style=\"font-family:'sans-serif';font-size:'"
-                       + window.config.fontSize + "";
+                       + window.config.fontSize + "pt';\">";
         // 表示名はHTMLとして解釈されないようにエスケープする
         String headerStr = baseStr + "<strong>" + escapeHtml(currentUser.screenName) + "</strong> "
                            + "<span style=\"color:'#404040';\">"

@@ -27,7 +27,7 @@ final class UnfavoriteTask implements Runnable {
 
         /* URLを生成 */
         String url = "http://api.twitter.com/1/favorites/destroy/ID.json";
-        url = url.replaceAll("", String.valueOf(tweet.getId()));
+        url = url.replace("ID", String.valueOf(tweet.getId()));
 
         /* リクエストを生成 */
         OAuthRequest request = new OAuthRequest("POST", url, params);
