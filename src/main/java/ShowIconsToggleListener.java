@@ -13,7 +13,7 @@ final class ShowIconsToggleListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		// Copy only. In TweetColumn this flag also gates the new-tweet sound.
+		// Copy only. In TweetColumn this flag gates the new-tweet sound.
 		this.dialog.settings.playSound = this.dialog.showIconsBox.isSelected();
 	}
 }
