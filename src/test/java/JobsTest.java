@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
@@ -493,29 +494,23 @@ public class JobsTest {
 	}
 
 	static <T> T find(Component c, Class<T> type) {
-		if (type.isInstance(c)) {
-			return type.cast(c);
-		}
-		if (c instanceof Container) {
-			for (Component child : ((Container) c).getComponents()) {
-				T t = find(child, type);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
+		return type.cast(find(c, type::isInstance));
 	}
 
 	// The button or label that shows exactly this text.
 	static Component find(Component c, String text) {
-		if ((c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-				|| (c instanceof JLabel && text.equals(((JLabel) c).getText()))) {
+		return find(c, (Predicate<Component>) d -> (d instanceof AbstractButton && text.equals(((AbstractButton) d).getText()))
+				|| (d instanceof JLabel && text.equals(((JLabel) d).getText())));
+	}
+
+	// The first component, depth first from c, that matches.
+	static Component find(Component c, Predicate<Component> matches) {
+		if (matches.test(c)) {
 			return c;
 		}
 		if (c instanceof Container) {
 			for (Component child : ((Container) c).getComponents()) {
-				Component found = find(child, text);
+				Component found = find(child, matches);
 				if (found != null) {
 					return found;
 				}
