@@ -106,6 +106,7 @@ final public class MainWindow{
 		errorSound = new SoundPlayer("/resource/sounds/error.wav");
 		
 		frame = new JFrame("TSpeedy 2.7");
+		frame.setAlwaysOnTop(config.keepFront);
 		
 		mainPanel = new JPanel(new BorderLayout());
 		authDialog = new LoginDialog(frame);

@@ -358,12 +358,14 @@ public class JobsTest {
 				+ "fontSize:12\nkeepFront:true\nplaySound:false\ncolour:red\nshowPopupBalloon:true\n");
 		Process p = run(dir, "exit-file");
 		assertEquals(0, p.exitValue());
-		assertEquals("File", output(p).trim());
+		assertEquals("File true", output(p).trim());
 		assertTrue(read(dir + "/ts_conf.dat").endsWith("\nlanguage:en\nupdateHomeInterval:30\nupdateMentionsInterval:120\n"
 				+ "showPopupBalloon:true\nkeepFront:true\nplaySound:false\nfontSize:12\n"));
 
 		write(new File(dir, "ts_conf.dat").getPath(), "language:xx\nfontSize:30\nupdateMentionsInterval:601\n");
-		assertEquals(0, run(dir, "exit-tray").exitValue());
+		p = run(dir, "exit-tray");
+		assertEquals(0, p.exitValue());
+		assertTrue(output(p).trim().endsWith(" false"));
 		assertTrue(read(dir + "/ts_conf.dat").contains("\nlanguage:ja\nupdateHomeInterval:30\nupdateMentionsInterval:60\n"));
 		assertTrue(read(dir + "/ts_conf.dat").endsWith("\nfontSize:9\n"));
 	}

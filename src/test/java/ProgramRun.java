@@ -10,7 +10,7 @@ import javax.swing.SwingUtilities;
 /**
  * Runs the program in a process of its own, for the jobs that end it, and does that job through
  * its controls: "cancel" at the login, "refused" (reads the error dialog), "exit-file" and
- * "exit-tray". Prints what the test reads.
+ * "exit-tray". Prints what the test reads: the File menu's label and whether the window is on top.
  */
 public class ProgramRun {
 
@@ -18,7 +18,7 @@ public class ProgramRun {
 		String mode = args[0];
 		if (mode.startsWith("exit")) {
 			MainWindow w = new MainWindow();
-			System.out.println(Messages.fileMenu);
+			System.out.println(Messages.fileMenu + " " + w.frame.isAlwaysOnTop());
 			if (mode.equals("exit-file")) {
 				SwingUtilities.invokeAndWait(() -> w.frame.getJMenuBar().getMenu(0).getItem(2).doClick());
 			} else {
