@@ -2,6 +2,7 @@ import java.awt.Component;
 import java.awt.MenuItem;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -26,9 +27,14 @@ public class ProgramRun {
 				exit.getActionListeners()[0].actionPerformed(new ActionEvent(exit, ActionEvent.ACTION_PERFORMED, ""));
 			}
 		} else {
+			Thread main = Thread.currentThread();
 			Thread answer = new Thread(() -> {
 				while (true) {
-					for (Window d : Window.getWindows()) {
+					// Answers only once the main thread waits in the dialog's modal loop: a dialog hidden
+					// before that loop begins leaves the loop waiting for good.
+					boolean modal = Arrays.stream(main.getStackTrace()).anyMatch(
+							f -> f.getClassName().endsWith("WaitDispatchSupport") && f.getMethodName().equals("enter"));
+					for (Window d : modal ? Window.getWindows() : new Window[0]) {
 						if (d.isShowing() && mode.equals("cancel") && d instanceof LoginDialog) {
 							SwingUtilities.invokeLater(((AbstractButton) JobsTest.find(d, Messages.cancelLabel))::doClick);
 							return;
