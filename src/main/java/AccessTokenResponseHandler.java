@@ -54,7 +54,7 @@ public final class AccessTokenResponseHandler implements JsonValue {
 				if (unreserved.indexOf(String.valueOf(c)) >= 0) {
 					escaped.append(String.valueOf(c));
 				} else {
-					escaped.append("%" + String.valueOf(Integer.toHexString(b > 0 ? b : b + 256)).toUpperCase());
+					escaped.append(String.format("%%%02X", b & 0xFF));
 				}
 			}
 

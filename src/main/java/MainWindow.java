@@ -314,6 +314,7 @@ final public class MainWindow{
 	/**
 	 * Reads "key:value" lines. Lines starting with "//", unknown keys and lines that do not split
 	 * into exactly two parts are skipped, so a value containing ':' or an empty value is ignored.
+	 * A number that does not parse gives the defaults, as an unreadable file does.
 	 */
 	private static Config loadConfig(){
 		BufferedReader br;
@@ -347,6 +348,7 @@ final public class MainWindow{
 				else if(split[0].equals("fontSize"))
 					config.fontSize = Integer.parseInt(split[1]);
 			}
+			br.close();
 			
 			// Only languages listed in OAuthKeys.languages are accepted. Any other value falls
 			// back to the default.
@@ -373,7 +375,7 @@ final public class MainWindow{
 		} catch (FileNotFoundException e){
 			e.printStackTrace();
 			return defaultConfig();
-		} catch (IOException e){
+		} catch (IOException | NumberFormatException e){
 			e.printStackTrace();
 			return defaultConfig();
 		}

@@ -21,8 +21,8 @@ public final class TweetPanel extends JPanel {
     /** 最後にクリックされた時間 **/
     static long lastClickTime = System.currentTimeMillis();
 
-    /** 日付フォーマット **/
-    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss yyyy/MM/dd");
+    /** 日付フォーマット (SimpleDateFormatはスレッドセーフでないためパネルごとに持つ) **/
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss yyyy/MM/dd");
 
     /** 本文のエディタ **/
     private JEditorPane bodyPane;

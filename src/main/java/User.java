@@ -19,10 +19,10 @@ public final class User {
 		try {
 			this.name = ((StringValue)user.get("name")).value;
 			screenName = ((StringValue)user.get("screen_name")).value;
-			// Description and location are read but not stored. A missing one still leaves
-			// profileImageUrl and id unset.
-			String description = ((StringValue)user.get("description")).value;
-			String location = ((StringValue)user.get("location")).value;
+			// Description and location are read but not stored, so a null or missing one is passed
+			// over.
+			JsonValue description = user.get("description");
+			JsonValue location = user.get("location");
 			protectedAccount = ((BooleanValue)(user.get("protected"))).value;
 			profileImageUrl = ((StringValue)user.get("profile_image_url")).value;
 			id = Credentials.toLong(user.get("id"));

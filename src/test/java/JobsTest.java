@@ -169,6 +169,7 @@ public class JobsTest {
 
 	@Test
 	public void post() throws Exception {
+		assertEquals("a%09b%0A%C3%A9", AccessTokenResponseHandler.percentEncode("a\tb\n\u00e9"));
 		String text = "see http://example.com/" + "a".repeat(60);
 		onEdt(() -> w.inputArea.setText(text));
 		assertEquals(Messages.postButtonText + " (116)", w.postButton.getText());
@@ -368,6 +369,11 @@ public class JobsTest {
 		assertTrue(output(p).trim().endsWith(" false"));
 		assertTrue(read(dir + "/ts_conf.dat").contains("\nlanguage:ja\nupdateHomeInterval:30\nupdateMentionsInterval:60\n"));
 		assertTrue(read(dir + "/ts_conf.dat").endsWith("\nfontSize:9\n"));
+
+		write(new File(dir, "ts_conf.dat").getPath(), "language:en\nfontSize:12pt\n");
+		p = run(dir, "exit-file");
+		assertEquals(0, p.exitValue());
+		assertTrue(read(dir + "/ts_conf.dat").contains("\nlanguage:ja\n") && read(dir + "/ts_conf.dat").endsWith("\nfontSize:9\n"));
 	}
 
 	@Test

@@ -25,6 +25,9 @@ public class JsonParserTest {
 		assertTrue(s.getUser().protectedAccount);
 		assertEquals(1796120430000L, s.getCreatedAt().getTime());
 		assertEquals("http://twitpic.com/show/thumb/abc", ((String[]) s.getThumbnails().get(0))[0]);
+		User placeless = new User((JsonObject) new JsonParser().parse(USER.replace("\"location\":\"\"", "\"location\":null")));
+		assertEquals(7, placeless.id);
+		assertEquals("http://x/a.png", placeless.profileImageUrl);
 	}
 
 	@Test
