@@ -24,20 +24,20 @@ public final class SettingsDialog extends JDialog {
 
 	//全般パネル
 	private JPanel generalPanel;
-	private JLabel firstIntervalLabel;
-	JSpinner firstIntervalSpinner;
-	private JLabel secondIntervalLabel;
-	private JLabel thirdIntervalLabel;
-	JSpinner thirdIntervalSpinner;
-	JSpinner secondIntervalSpinner;
+	private JLabel homeIntervalLabel;
+	JSpinner homeIntervalSpinner;
+	private JLabel mentionsIntervalLabel;
+	private JLabel fontSizeLabel;
+	JSpinner fontSizeSpinner;
+	JSpinner mentionsIntervalSpinner;
 	private JLabel languageLabel;
 	JComboBox languageCombo;
 
 	//表示パネル
 	private JPanel viewPanel;
-	JCheckBox autoRefreshBox;
-	JCheckBox showNamesBox;
-	JCheckBox showIconsBox;
+	JCheckBox popupBalloonBox;
+	JCheckBox keepFrontBox;
+	JCheckBox playSoundBox;
 
 	//設定情報
 	Config settings;
@@ -93,21 +93,21 @@ public final class SettingsDialog extends JDialog {
 		            parentWin.getY() + ((parentWin.getHeight() - getHeight()) >> 1));
 	}
 	private void buildGeneralTab() {
-		this.firstIntervalLabel = new JLabel(Messages.firstIntervalLabel);
+		this.homeIntervalLabel = new JLabel(Messages.homeIntervalLabel);
 		// Range 30 to 600 in steps of 5; a stored value outside it makes the model constructor
 		// throw IllegalArgumentException.
 		SpinnerNumberModel model = new SpinnerNumberModel(this.settings.homeInterval, 30, 600, 5);
-		this.firstIntervalSpinner = new JSpinner(model);
-		this.firstIntervalSpinner.addChangeListener(new FirstIntervalListener(this));
-		this.secondIntervalLabel = new JLabel(Messages.secondIntervalLabel);
+		this.homeIntervalSpinner = new JSpinner(model);
+		this.homeIntervalSpinner.addChangeListener(new HomeIntervalListener(this));
+		this.mentionsIntervalLabel = new JLabel(Messages.mentionsIntervalLabel);
 		model = new SpinnerNumberModel(this.settings.mentionsInterval, 30, 600, 5);
-		this.secondIntervalSpinner = new JSpinner(model);
-		this.secondIntervalSpinner.addChangeListener(new SecondIntervalListener(this));
-		this.thirdIntervalLabel = new JLabel(Messages.thirdIntervalLabel);
+		this.mentionsIntervalSpinner = new JSpinner(model);
+		this.mentionsIntervalSpinner.addChangeListener(new MentionsIntervalListener(this));
+		this.fontSizeLabel = new JLabel(Messages.fontSizeLabel);
 		// Range 5 to 20 in steps of 1; the same out-of-range rule applies.
 		model = new SpinnerNumberModel(this.settings.fontSize, 5, 20, 1);
-		this.thirdIntervalSpinner = new JSpinner(model);
-		this.thirdIntervalSpinner.addChangeListener(new ThirdIntervalListener(this));
+		this.fontSizeSpinner = new JSpinner(model);
+		this.fontSizeSpinner.addChangeListener(new FontSizeListener(this));
 
 		//言語
 		this.languageLabel = new JLabel(Messages.languageLabel);
@@ -123,7 +123,7 @@ public final class SettingsDialog extends JDialog {
 		}
 		this.languageCombo.setSelectedIndex(select);
 		// Added after setSelectedIndex, so the initial selection fires no listener.
-		this.languageCombo.addActionListener(new FilterChangeListener(this));
+		this.languageCombo.addActionListener(new LanguageChangeListener(this));
 
 		//GridBagLayout設定
 		final GridBagLayout gridbag = new GridBagLayout();		//設定レイアウト
@@ -135,12 +135,12 @@ public final class SettingsDialog extends JDialog {
 		this.generalPanel.setBorder(BorderFactory
 				.createEmptyBorder(2, 2, 2, 2));
 
-		this.generalPanel.add(this.firstIntervalLabel);
-		this.generalPanel.add(this.firstIntervalSpinner);
-		this.generalPanel.add(this.secondIntervalLabel);
-		this.generalPanel.add(this.secondIntervalSpinner);
-		this.generalPanel.add(this.thirdIntervalLabel);
-		this.generalPanel.add(this.thirdIntervalSpinner);
+		this.generalPanel.add(this.homeIntervalLabel);
+		this.generalPanel.add(this.homeIntervalSpinner);
+		this.generalPanel.add(this.mentionsIntervalLabel);
+		this.generalPanel.add(this.mentionsIntervalSpinner);
+		this.generalPanel.add(this.fontSizeLabel);
+		this.generalPanel.add(this.fontSizeSpinner);
 		this.generalPanel.add(this.languageLabel);
 		this.generalPanel.add(this.languageCombo);
 
@@ -153,29 +153,29 @@ public final class SettingsDialog extends JDialog {
 		cons.gridx = 0;
 		cons.gridy = 0;
 		// Labels take weightx 1 and controls 0, so spare width goes to the label column.
-		gridbag.setConstraints(this.firstIntervalLabel, cons);
+		gridbag.setConstraints(this.homeIntervalLabel, cons);
 		//コントロールはこの方向を中心に配置
 		cons.weightx = 0;
 		++cons.gridx;
-		gridbag.setConstraints(this.firstIntervalSpinner, cons);
+		gridbag.setConstraints(this.homeIntervalSpinner, cons);
 		//ラベルはこの方向で配置
 		cons.weightx = 1.0;
 		cons.gridx = 0;
 		++cons.gridy;
-		gridbag.setConstraints(this.secondIntervalLabel, cons);
+		gridbag.setConstraints(this.mentionsIntervalLabel, cons);
 		//コントロールはこの方向を中心に配置
 		cons.weightx = 0;
 		++cons.gridx;
-		gridbag.setConstraints(this.secondIntervalSpinner, cons);
+		gridbag.setConstraints(this.mentionsIntervalSpinner, cons);
 		//ラベルはこの方向で配置
 		cons.weightx = 1.0;
 		cons.gridx = 0;
 		++cons.gridy;
-		gridbag.setConstraints(this.thirdIntervalLabel, cons);
+		gridbag.setConstraints(this.fontSizeLabel, cons);
 		//コントロールはこの方向を中心に配置
 		cons.weightx = 0;
 		++cons.gridx;
-		gridbag.setConstraints(this.thirdIntervalSpinner, cons);
+		gridbag.setConstraints(this.fontSizeSpinner, cons);
 
 		//ラベルはこの方向で配置
 		cons.weightx = 1.0;
@@ -191,12 +191,12 @@ public final class SettingsDialog extends JDialog {
 		gridbag.setConstraints(this.languageCombo, cons);
 	}
 	private void buildViewTab() {
-		this.autoRefreshBox = new JCheckBox(Messages.autoRefreshLabel, this.settings.showPopupBalloon);
-		this.autoRefreshBox.addActionListener(new AutoRefreshToggleListener(this));
-		this.showNamesBox = new JCheckBox(Messages.showNamesLabel, this.settings.keepFront);
-		this.showNamesBox.addActionListener(new ShowNamesToggleListener(this));
-		this.showIconsBox = new JCheckBox(Messages.showIconsLabel, this.settings.playSound);
-		this.showIconsBox.addActionListener(new ShowIconsToggleListener(this));
+		this.popupBalloonBox = new JCheckBox(Messages.popupBalloonLabel, this.settings.showPopupBalloon);
+		this.popupBalloonBox.addActionListener(new PopupBalloonToggleListener(this));
+		this.keepFrontBox = new JCheckBox(Messages.keepFrontLabel, this.settings.keepFront);
+		this.keepFrontBox.addActionListener(new KeepFrontToggleListener(this));
+		this.playSoundBox = new JCheckBox(Messages.playSoundLabel, this.settings.playSound);
+		this.playSoundBox.addActionListener(new PlaySoundToggleListener(this));
 
 		//GridBagLayout設定
 		final GridBagLayout gridbag = new GridBagLayout();		//設定レイアウト
@@ -206,9 +206,9 @@ public final class SettingsDialog extends JDialog {
 		this.viewPanel.setBorder(BorderFactory
 				.createEmptyBorder(2, 2, 2, 2));
 
-		this.viewPanel.add(this.autoRefreshBox);
-		this.viewPanel.add(this.showNamesBox);
-		this.viewPanel.add(this.showIconsBox);
+		this.viewPanel.add(this.popupBalloonBox);
+		this.viewPanel.add(this.keepFrontBox);
+		this.viewPanel.add(this.playSoundBox);
 
 		//レイアウト
 		cons.anchor = GridBagConstraints.NORTHWEST;
@@ -216,13 +216,13 @@ public final class SettingsDialog extends JDialog {
 		cons.insets = new Insets(2, 2, 2, 2);
 		cons.gridx = 0;
 		cons.gridy = 0;
-		gridbag.setConstraints(this.autoRefreshBox, cons);
+		gridbag.setConstraints(this.popupBalloonBox, cons);
 		++cons.gridy;
-		gridbag.setConstraints(this.showNamesBox, cons);
+		gridbag.setConstraints(this.keepFrontBox, cons);
 		// Only the last box gets weighty, so the spare height sits below it.
 		cons.weighty = 1.0;
 		++cons.gridy;
-		gridbag.setConstraints(this.showIconsBox, cons);
+		gridbag.setConstraints(this.playSoundBox, cons);
 	}
 
 	public final Config getSettings() {

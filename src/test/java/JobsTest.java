@@ -318,13 +318,13 @@ public class JobsTest {
 	public void settings() throws Exception {
 		SettingsDialog d = openSettings();
 		onEdt(() -> {
-			d.firstIntervalSpinner.setValue(45);
-			d.secondIntervalSpinner.setValue(50);
-			d.thirdIntervalSpinner.setValue(12);
+			d.homeIntervalSpinner.setValue(45);
+			d.mentionsIntervalSpinner.setValue(50);
+			d.fontSizeSpinner.setValue(12);
 			d.languageCombo.setSelectedIndex(1);
-			d.autoRefreshBox.doClick();
-			d.showNamesBox.doClick();
-			d.showIconsBox.doClick();
+			d.popupBalloonBox.doClick();
+			d.keepFrontBox.doClick();
+			d.playSoundBox.doClick();
 		});
 		Config before = w.config.copy();
 		SwingUtilities.invokeLater(((AbstractButton) find(d, Messages.okLabel))::doClick);
@@ -341,7 +341,7 @@ public class JobsTest {
 		assertEquals("ホーム", Messages.homeTitle);
 
 		SettingsDialog again = openSettings();
-		onEdt(() -> again.thirdIntervalSpinner.setValue(6));
+		onEdt(() -> again.fontSizeSpinner.setValue(6));
 		SwingUtilities.invokeLater(((AbstractButton) find(again, Messages.cancelLabel))::doClick);
 		waitFor(() -> !again.isVisible());
 		assertEquals(12, w.config.fontSize);

@@ -2,18 +2,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /*
- * アイコン表示トグルON/OFF
+ * サウンドトグルON/OFF
  */
-final class ShowIconsToggleListener implements ActionListener {
+final class PlaySoundToggleListener implements ActionListener {
 	private SettingsDialog dialog;
 
-	ShowIconsToggleListener(final SettingsDialog dialog) {
+	PlaySoundToggleListener(final SettingsDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
 		// Copy only. In TweetColumn this flag gates the new-tweet sound.
-		this.dialog.settings.playSound = this.dialog.showIconsBox.isSelected();
+		this.dialog.settings.playSound = this.dialog.playSoundBox.isSelected();
 	}
 }

@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class FilterChangeListener implements ActionListener {
+final class LanguageChangeListener implements ActionListener {
 	private SettingsDialog dialog;
 
-	FilterChangeListener(final SettingsDialog dialog) {
+	LanguageChangeListener(final SettingsDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -2,18 +2,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /*
- * 自動更新トグルON/OFF
+ * 新着バルーントグルON/OFF
  */
-final class AutoRefreshToggleListener implements ActionListener {
+final class PopupBalloonToggleListener implements ActionListener {
 	private SettingsDialog dialog;
 
-	AutoRefreshToggleListener(final SettingsDialog dialog) {
+	PopupBalloonToggleListener(final SettingsDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
 		// Updates only the dialog's copy, which is discarded unless OK is pressed.
-		this.dialog.settings.showPopupBalloon = this.dialog.autoRefreshBox.isSelected();
+		this.dialog.settings.showPopupBalloon = this.dialog.popupBalloonBox.isSelected();
 	}
 }
