@@ -116,7 +116,7 @@ final public class MainWindow{
 		settingsMenuItem = new JMenuItem(Messages.settings);
 		settingsMenuItem.addActionListener(new SettingsActionListener(this));
 		exitMenuItem = new JMenuItem(Messages.exit);
-		exitMenuItem.addActionListener(new RefreshAction(this));
+		exitMenuItem.addActionListener(new ExitAction(this));
 		helpMenu = new JMenu(Messages.help);
 		aboutMenuItem = new JMenuItem(Messages.about);
 		aboutMenuItem.addActionListener(new AboutAction(this));
@@ -138,17 +138,17 @@ final public class MainWindow{
 		tweetParams.put("count", String.valueOf(200));
 		// The 0 here, and the 1 and 2 for the next two columns, match the positions of their tabs
 		// added below, which resetUnreadCount compares against.
-		homeTimeline = new TweetColumn(this, 150, "https://api.twitter.com/1/statuses/home_timeline.json", tweetParams, 0, Messages.homeTitle, Messages.homeUpdating, Messages.homeUpdated);
+		homeTimeline = new TweetColumn(this, 150, "https://api.twitter.com/1/statuses/home_timeline.json", tweetParams, 0, Messages.homeTitle, Messages.homeUpdated, Messages.homeUpdateFailed);
 		
 		tweetParams.clear();
 		tweetParams.put("include_entities", "1");
 		tweetParams.put("count", String.valueOf(200));
-		mentionsTimeline = new TweetColumn(this, 150, "https://api.twitter.com/1/statuses/mentions.json", tweetParams, 1, Messages.mentionsTitle, Messages.mentionsUpdating, Messages.mentionsUpdated);
+		mentionsTimeline = new TweetColumn(this, 150, "https://api.twitter.com/1/statuses/mentions.json", tweetParams, 1, Messages.mentionsTitle, Messages.mentionsUpdated, Messages.mentionsUpdateFailed);
 		
 		tweetParams.clear();
 		tweetParams.put("include_entities", "1");
 		tweetParams.put("count", String.valueOf(150));
-		favoritesTimeline = new TweetColumn(this, 100, "https://api.twitter.com/1/favorites.json", tweetParams, 2, Messages.favoritesTitle, Messages.favoritesUpdating, Messages.favoritesUpdated);
+		favoritesTimeline = new TweetColumn(this, 100, "https://api.twitter.com/1/favorites.json", tweetParams, 2, Messages.favoritesTitle, Messages.favoritesUpdated, Messages.favoritesUpdateFailed);
 		
 		searchTab = new SearchColumn(this, Messages.searchTitle);
 		
@@ -185,7 +185,7 @@ final public class MainWindow{
 		tabs.setMnemonicAt(2, KeyEvent.VK_F);
 		tabs.setMnemonicAt(3, KeyEvent.VK_T);
 		tabs.setFocusable(false);
-		tabs.addChangeListener(new RefreshListener(this));
+		tabs.addChangeListener(new TabChangeListener(this));
 		
 		splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
 		splitPane.setTopComponent(inputPanel);
@@ -216,7 +216,7 @@ final public class MainWindow{
 			PopupMenu popup = new PopupMenu();
 			MenuItem exit;
 			exit = new MenuItem(Messages.exit);
-			exit.addActionListener(new ReloadAction(this));
+			exit.addActionListener(new TrayExitAction(this));
 			popup.add(exit);
 			trayIcon.setPopupMenu(popup);
 			trayIcon.addMouseListener(new TrayMouseListener(this));

@@ -8,8 +8,8 @@ public final class Messages {
 	public static final String[] languageNames = { "日本語", "English" };
 
 	public static String fileMenu, settings, exit, help, about, aboutTitle, error, connectionError;
-	public static String homeTitle, homeUpdating, homeUpdated, mentionsTitle, mentionsUpdating, mentionsUpdated;
-	public static String favoritesTitle, favoritesUpdating, favoritesUpdated, searchTitle, searchDoneMessage;
+	public static String homeTitle, homeUpdated, homeUpdateFailed, mentionsTitle, mentionsUpdated, mentionsUpdateFailed;
+	public static String favoritesTitle, favoritesUpdated, favoritesUpdateFailed, searchTitle, searchDoneMessage;
 	public static String loadingMessage, newTweetsTitle, postButtonText, postedMessage, postFailedMessage;
 	public static String settingsTitle, okLabel, cancelLabel, generalTab, viewTab, languageLabel;
 	public static String homeIntervalLabel, mentionsIntervalLabel, fontSizeLabel;
@@ -33,14 +33,14 @@ public final class Messages {
 		error = ja ? "エラー" : "error";
 		connectionError = ja ? "サーバに接続できませんでした" : "Could not connect to the server";
 		homeTitle = ja ? "ホーム" : "Home";
-		homeUpdating = ja ? "ホームを更新しました" : "Home updated";
-		homeUpdated = ja ? "ホームを更新できませんでした" : "Could not update Home";
+		homeUpdated = ja ? "ホームを更新しました" : "Home updated";
+		homeUpdateFailed = ja ? "ホームを更新できませんでした" : "Could not update Home";
 		mentionsTitle = ja ? "メンション" : "Mentions";
-		mentionsUpdating = ja ? "メンションを更新しました" : "Mentions updated";
-		mentionsUpdated = ja ? "メンションを更新できませんでした" : "Could not update Mentions";
+		mentionsUpdated = ja ? "メンションを更新しました" : "Mentions updated";
+		mentionsUpdateFailed = ja ? "メンションを更新できませんでした" : "Could not update Mentions";
 		favoritesTitle = ja ? "お気に入り" : "Favorites";
-		favoritesUpdating = ja ? "お気に入りを更新しました" : "Favorites updated";
-		favoritesUpdated = ja ? "お気に入りを更新できませんでした" : "Could not update Favorites";
+		favoritesUpdated = ja ? "お気に入りを更新しました" : "Favorites updated";
+		favoritesUpdateFailed = ja ? "お気に入りを更新できませんでした" : "Could not update Favorites";
 		searchTitle = ja ? "検索" : "Search";
 		searchDoneMessage = ja ? "読み込みました" : "Loaded";
 		loadingMessage = ja ? "読み込み中..." : "Loading...";

@@ -1,16 +1,16 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ReloadAction implements ActionListener {
+final class TrayExitAction implements ActionListener {
 	private MainWindow window;
 
-	ReloadAction(final MainWindow gui) {
+	TrayExitAction(final MainWindow gui) {
 		this.window = gui;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Passes true to exit, the same call RefreshAction makes.
+		// Tray menu Exit: saves the settings and ends the program, as the File menu's Exit does.
 		this.window.exit(true);
 	}
 }

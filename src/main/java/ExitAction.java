@@ -1,16 +1,16 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RefreshAction implements ActionListener {
+final class ExitAction implements ActionListener {
 	private MainWindow window;
 
-	RefreshAction(final MainWindow gui) {
+	ExitAction(final MainWindow gui) {
 		this.window = gui;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Passes true to exit, the same call ReloadAction makes.
+		// File menu Exit: saves the settings and ends the program, as the tray menu's Exit does.
 		this.window.exit(true);
 	}
 }

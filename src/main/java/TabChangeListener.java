@@ -1,10 +1,10 @@
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class RefreshListener implements ChangeListener {
+final class TabChangeListener implements ChangeListener {
 	private MainWindow window;
 
-	RefreshListener(final MainWindow gui) {
+	TabChangeListener(final MainWindow gui) {
 		this.window = gui;
 	}
 
