@@ -34,7 +34,7 @@ public final class AccessTokenResponseHandler implements JsonValue {
 	}
 
 	@Override
-	public void finish() {
+	public void fetch() {
 	}
 
 	/**

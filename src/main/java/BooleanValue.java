@@ -2,7 +2,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 
 /**
- * JSON boolean leaf set from the constructor; read and finish do nothing.
+ * JSON boolean leaf set from the constructor; read and fetch do nothing.
  */
 public final class BooleanValue implements JsonValue {
 
@@ -23,6 +23,6 @@ public final class BooleanValue implements JsonValue {
 		return String.valueOf(value);
 	}
 
-	public void finish() {
+	public void fetch() {
 	}
 }

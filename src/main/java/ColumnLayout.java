@@ -70,7 +70,7 @@ public final class ColumnLayout implements LayoutManager {
 	 */
 	@Override
 	public final void layoutContainer(final Container parent) {
-		// Turned off while TweetColumn.finish fills the panels, avoiding a relayout per change.
+		// Turned off while TweetColumn.fetch fills the panels, avoiding a relayout per change.
 		if (!this.layoutEnabled) {
 			return;
 		}

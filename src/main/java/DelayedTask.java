@@ -14,6 +14,6 @@ final class DelayedTask implements Runnable {
 			Thread.sleep(delayMillis);
 		} catch (final InterruptedException e) {}
 
-		this.callback.finish();
+		this.callback.fetch();
 	}
 }

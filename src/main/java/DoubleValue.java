@@ -25,6 +25,6 @@ public final class DoubleValue implements JsonValue {
 	}
 
 	@Override
-	public void finish() {
+	public void fetch() {
 	}
 }

@@ -25,6 +25,6 @@ public final class IntegerValue implements JsonValue {
 	}
 
 	@Override
-	public void finish() {
+	public void fetch() {
 	}
 }

@@ -54,6 +54,6 @@ public final class JsonObject implements JsonValue {
 	}
 
 	@Override
-	public final void finish() {
+	public final void fetch() {
 	}
 }

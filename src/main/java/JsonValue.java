@@ -13,6 +13,6 @@ public interface JsonValue {
 		return null;
 	}
 
-	public default void finish() {
+	public default void fetch() {
 	}
 }

@@ -407,10 +407,10 @@ final public class MainWindow{
 	}
 	
 	/**
-	 * Starts a new thread per call. ms_delay is the wait in milliseconds before the task runs.
+	 * Starts a new thread per call. delayMillis is the wait in milliseconds before the task runs.
 	 */
-	public static void fetchAsync(JsonValue rh, int ms_delay){
-		new Thread(new DelayedTask(ms_delay, rh)).start();
+	public static void fetchAsync(JsonValue target, int delayMillis){
+		new Thread(new DelayedTask(delayMillis, target)).start();
 	}
 	
 	public final void setInputText(String text){

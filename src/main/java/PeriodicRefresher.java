@@ -1,5 +1,5 @@
 /**
- * Calls callback.finish() every interval milliseconds on its own thread. A watcher thread starts a
+ * Calls callback.fetch() every interval milliseconds on its own thread. A watcher thread starts a
  * new task if a call hangs.
  */
 public final class PeriodicRefresher {

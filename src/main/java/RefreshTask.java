@@ -17,7 +17,7 @@ final class RefreshTask implements Runnable {
 			// call has been running.
 			refresher.lastPollTime = System.currentTimeMillis();
 			refresher.polling = true;
-			refresher.callback.finish();
+			refresher.callback.fetch();
 			refresher.polling = false;
 		}
 	}

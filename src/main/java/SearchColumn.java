@@ -7,7 +7,7 @@ public final class SearchColumn extends TweetColumn {
 	public final MainWindow window;
 
 	SearchColumn(final MainWindow window, final String title) {
-		// 50 panels, tab index 3 and no URL; finish is overridden, so the null URL is never
+		// 50 panels, tab index 3 and no URL; fetch is overridden, so the null URL is never
 		// requested.
 		super(window, 50, null, new HttpParams(), 3, title, null, null);
 		this.window = window;
@@ -17,7 +17,7 @@ public final class SearchColumn extends TweetColumn {
 	 * Implementation of JsonValue
 	 */
 	@Override
-	public final void finish() {
+	public final void fetch() {
 		//何もしない
 	}
 

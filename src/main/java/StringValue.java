@@ -24,6 +24,6 @@ public final class StringValue implements JsonValue {
 	}
 
 	@Override
-	public void finish() {
+	public void fetch() {
 	}
 }

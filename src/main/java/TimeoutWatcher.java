@@ -7,7 +7,7 @@ final class TimeoutWatcher implements Runnable {
 
 	@Override
 	public final void run() {
-		// Checks once a second, forever. A finish() call that runs past 10000 ms makes the watcher
+		// Checks once a second, forever. A fetch() call that runs past 10000 ms makes the watcher
 		// start a new task, and the stuck one exits once its call returns.
 		while (true) {
 			// Restart the refresher task when timed-out.

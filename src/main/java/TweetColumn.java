@@ -105,7 +105,7 @@ class TweetColumn implements JsonValue {
 	 * Implementation of JsonValue
 	 */
 	@Override
-	public void finish() {
+	public void fetch() {
 		//読み込み中だったらスキップ
 		if (this.loading) return;
 
@@ -227,7 +227,7 @@ class TweetColumn implements JsonValue {
 			this.reloadPending = true;
 			return;
 		}
-		// During a load, reloadPending defers this to the end of finish.
+		// During a load, reloadPending defers this to the end of fetch.
 		for (int i = this.maxItems - 1; i >= 0; i--) {
 			this.tweetViews[i].refresh();
 		}

@@ -562,7 +562,7 @@ public class JobsTest {
 	// Loads the column as its timer does, once no other load is running.
 	static void refresh(TweetColumn column) {
 		waitFor(() -> !column.loading);
-		column.finish();
+		column.fetch();
 	}
 
 	static Credentials login(String name, String password) {
