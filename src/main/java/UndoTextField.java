@@ -45,13 +45,13 @@ public final class UndoTextField extends JTextField implements MouseListener {
 		pasteItem = new JMenuItem(Messages.PASTE);
 		deleteItem = new JMenuItem(Messages.DELETE_TEXT);
 
-		undoItem.addActionListener(new UndoAction(this));
-		redoItem.addActionListener(new RedoAction2(this));
-		cutItem.addActionListener(new CutAction2(this));
-		copyItem.addActionListener(new CopyAction2(this));
-		pasteItem.addActionListener(new PasteAction2(this));
-		deleteItem.addActionListener(new DeleteAction2(this));
-		selectAllItem.addActionListener(new SelectAllAction2(this));
+		undoItem.addActionListener(new TextFieldUndoAction(this));
+		redoItem.addActionListener(new TextFieldRedoAction(this));
+		cutItem.addActionListener(new TextFieldCutAction(this));
+		copyItem.addActionListener(new TextFieldCopyAction(this));
+		pasteItem.addActionListener(new TextFieldPasteAction(this));
+		deleteItem.addActionListener(new TextFieldDeleteAction(this));
+		selectAllItem.addActionListener(new TextFieldSelectAllAction(this));
 
 		popupMenu.add(undoItem);
 		popupMenu.add(redoItem);

@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RedoAction2 implements ActionListener {
+final class TextFieldRedoAction implements ActionListener {
 	private UndoTextField textField;
 
-	RedoAction2(final UndoTextField textField) {
+	TextFieldRedoAction(final UndoTextField textField) {
 		this.textField = textField;
 	}
 

@@ -1,16 +1,16 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SelectAllAction2 implements ActionListener {
+final class TextFieldCopyAction implements ActionListener {
 	private UndoTextField textField;
 
-	SelectAllAction2(final UndoTextField textField) {
+	TextFieldCopyAction(final UndoTextField textField) {
 		this.textField = textField;
 	}
 
 	@Override
 	public final void actionPerformed(final ActionEvent event) {
-		// Selects the whole text. Enabled only while the field is focusable.
-		textField.selectAll();
+		// Copy works in read-only fields too. Enabled only when text is selected.
+		textField.copy();
 	}
 }

@@ -1,16 +1,16 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class UndoAction implements ActionListener {
+final class TextFieldPasteAction implements ActionListener {
 	private UndoTextField textField;
 
-	UndoAction(final UndoTextField textField) {
+	TextFieldPasteAction(final UndoTextField textField) {
 		this.textField = textField;
 	}
 
 	@Override
 	public final void actionPerformed(final ActionEvent event) {
-		// The menu item is enabled only when canUndo is true, so undo has an edit to reverse.
-		textField.undoManager.undo();
+		// The menu never disables this item, whether or not the field is editable.
+		textField.paste();
 	}
 }

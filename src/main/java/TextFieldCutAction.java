@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CutAction2 implements ActionListener {
+final class TextFieldCutAction implements ActionListener {
 	private UndoTextField textField;
 
-	CutAction2(final UndoTextField textField) {
+	TextFieldCutAction(final UndoTextField textField) {
 		this.textField = textField;
 	}
 

@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DeleteAction2 implements ActionListener {
+final class TextFieldDeleteAction implements ActionListener {
 	private UndoTextField textField;
 
-	DeleteAction2(final UndoTextField textField) {
+	TextFieldDeleteAction(final UndoTextField textField) {
 		this.textField = textField;
 	}
 
