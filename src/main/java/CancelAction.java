@@ -11,7 +11,7 @@ final class CancelAction implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent event) {
 		// Assign null to login information
-		dialog.user = null;
+		dialog.credentials = null;
 
 		// Close the login dialog
 		dialog.setVisible(false);

@@ -41,9 +41,9 @@ final class LoginAction implements ActionListener {
 
 		// Acquire the credentials
 		if (accessTokenRequest.responseCode == 200) {
-			dialog.user = new Credentials(accessTokenRequest.accessToken, accessTokenRequest.accessTokenSecret);
+			dialog.credentials = new Credentials(accessTokenRequest.accessToken, accessTokenRequest.accessTokenSecret);
 		} else {
-			dialog.user = null;
+			dialog.credentials = null;
 		}
 
 		// Restore the cursor and the title
@@ -51,7 +51,7 @@ final class LoginAction implements ActionListener {
 		dialog.setTitle(Messages.TITLE);
 
 		// Post-process
-		if (dialog.user == null) {
+		if (dialog.credentials == null) {
 			// Login failed
 			dialog.statusLabel.setText(Messages.LOGIN_FAILED);
 			dialog.statusLabel.setForeground(new Color(255, 0, 0));

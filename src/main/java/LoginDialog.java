@@ -13,8 +13,8 @@ import javax.swing.JPasswordField;
 import javax.swing.SwingConstants;
 
 /**
- * Login dialog. Once it is hidden, getUser returns the credentials, or null after a failure or
- * cancel.
+ * Login dialog. Once it is hidden, getCredentials returns the credentials, or null after a failure
+ * or cancel.
  */
 public final class LoginDialog extends JDialog {
 	private JLabel userNameLabel;
@@ -24,32 +24,28 @@ public final class LoginDialog extends JDialog {
 	JLabel statusLabel;
 	private JButton loginButton;
 	private JButton cancelButton;
-	Credentials user;
+	Credentials credentials;
 
 	public LoginDialog(final JFrame frame) {
 		super(frame);
-
-		final LoginDialog dialog;
 
 		setTitle(Messages.TITLE);
 		// The default modality type is application-modal. setVisible(true) blocks its caller until
 		// the dialog is hidden.
 		setModalityType(Dialog.DEFAULT_MODALITY_TYPE);
 
-		dialog = this;
-
-		dialog.userNameLabel = new JLabel(Messages.USER_NAME);
-		dialog.userNameField = new UndoTextField(15);
-		dialog.passwordLabel = new JLabel(Messages.PASSWORD);
-		dialog.passwordField = new JPasswordField(15);
-		dialog.passwordField.setEchoChar('*');
+		userNameLabel = new JLabel(Messages.USER_NAME);
+		userNameField = new UndoTextField(15);
+		passwordLabel = new JLabel(Messages.PASSWORD);
+		passwordField = new JPasswordField(15);
+		passwordField.setEchoChar('*');
 		// A single space keeps the status row's height before any message is shown.
-		dialog.statusLabel = new JLabel(" ");
-		dialog.statusLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		dialog.loginButton = new JButton(Messages.LOGIN);
-		dialog.loginButton.addActionListener(new LoginAction(dialog));
-		dialog.cancelButton = new JButton(Messages.cancelLabel);
-		dialog.cancelButton.addActionListener(new CancelAction(dialog));
+		statusLabel = new JLabel(" ");
+		statusLabel.setHorizontalAlignment(SwingConstants.CENTER);
+		loginButton = new JButton(Messages.LOGIN);
+		loginButton.addActionListener(new LoginAction(this));
+		cancelButton = new JButton(Messages.cancelLabel);
+		cancelButton.addActionListener(new CancelAction(this));
 
 		final JPanel panel = new JPanel();
 		final GridBagLayout layout = new GridBagLayout();
@@ -64,24 +60,24 @@ public final class LoginDialog extends JDialog {
 		gbc.gridy = 0;
 		gbc.weightx = 0;
 		gbc.weighty = 1;
-		layout.setConstraints(dialog.userNameLabel, gbc);
+		layout.setConstraints(userNameLabel, gbc);
 		gbc.gridx = 1;
 		gbc.gridy = 0;
 		gbc.weightx = 1;
 		gbc.weighty = 1;
-		layout.setConstraints(dialog.userNameField, gbc);
+		layout.setConstraints(userNameField, gbc);
 
 		// Password
 		gbc.gridx = 0;
 		gbc.gridy = 1;
 		gbc.weightx = 0;
 		gbc.weighty = 1;
-		layout.setConstraints(dialog.passwordLabel, gbc);
+		layout.setConstraints(passwordLabel, gbc);
 		gbc.gridx = 1;
 		gbc.gridy = 1;
 		gbc.weightx = 1;
 		gbc.weighty = 1;
-		layout.setConstraints(dialog.passwordField, gbc);
+		layout.setConstraints(passwordField, gbc);
 
 		// Status Label
 		gbc.gridx = 0;
@@ -91,33 +87,33 @@ public final class LoginDialog extends JDialog {
 		gbc.gridwidth = 2;
 		gbc.weightx = 1;
 		gbc.weighty = 1;
-		layout.setConstraints(dialog.statusLabel, gbc);
+		layout.setConstraints(statusLabel, gbc);
 
-		panel.add(dialog.userNameLabel);
-		panel.add(dialog.userNameField);
-		panel.add(dialog.passwordLabel);
-		panel.add(dialog.passwordField);
-		panel.add(dialog.statusLabel);
+		panel.add(userNameLabel);
+		panel.add(userNameField);
+		panel.add(passwordLabel);
+		panel.add(passwordField);
+		panel.add(statusLabel);
 
-		dialog.setLayout(new BorderLayout());
-		dialog.add(panel, BorderLayout.CENTER);
+		setLayout(new BorderLayout());
+		add(panel, BorderLayout.CENTER);
 
 		JPanel bottom = new JPanel();
-		bottom.add(dialog.loginButton);
-		bottom.add(dialog.cancelButton);
-		dialog.add(bottom, BorderLayout.SOUTH);
+		bottom.add(loginButton);
+		bottom.add(cancelButton);
+		add(bottom, BorderLayout.SOUTH);
 
 		// Packing first means the dialog is centred at its final size. Passing null centres it on
 		// the screen.
-		dialog.pack();
-		dialog.setResizable(false);
-		dialog.setLocationRelativeTo(null);
+		pack();
+		setResizable(false);
+		setLocationRelativeTo(null);
 	}
 
 	/**
 	 * Null until a login succeeds, and reset to null by cancel.
 	 */
-	public final Credentials getUser() {
-		return user;
+	public final Credentials getCredentials() {
+		return credentials;
 	}
 }

@@ -236,19 +236,18 @@ final public class MainWindow{
 			// The entered token is read as soon as setVisible returns. A null result ends the
 			// program without saving settings.
 			authDialog.setVisible(true);
-			credentials = authDialog.getUser();
+			credentials = authDialog.getCredentials();
 			if(credentials == null)
 				exit(false);
 			
 			// save credentials to a file
-			Credentials user = credentials;
 			try{
 				// Token on the first line and secret on the second, the order loadCredentials
 				// reads them back in.
 				File f = new File("ts_auth.dat");
 				PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(f)));
-				pw.println(user.token);
-				pw.println(user.tokenSecret);
+				pw.println(credentials.token);
+				pw.println(credentials.tokenSecret);
 				pw.close();
 			} catch (Exception e){
 				e.printStackTrace();
@@ -302,9 +301,9 @@ final public class MainWindow{
 			if(!(f.exists() && f.isFile() && f.canRead()))
 				return null;
 			br = new BufferedReader(new FileReader(f));
-			Credentials user = new Credentials(br.readLine(), br.readLine());
+			Credentials credentials = new Credentials(br.readLine(), br.readLine());
 			br.close();
-			return user;
+			return credentials;
 		} catch (Exception e){
 			e.printStackTrace();
 			return null;

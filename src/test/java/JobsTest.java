@@ -93,7 +93,7 @@ public class JobsTest {
 		onEdt(login::doClick);
 		assertFalse(d.isVisible());
 		starting.join(20000);
-		assertEquals(d.getUser().token + "\n" + d.getUser().tokenSecret + "\n", read("ts_auth.dat"));
+		assertEquals(d.getCredentials().token + "\n" + d.getCredentials().tokenSecret + "\n", read("ts_auth.dat"));
 		SystemTray.getSystemTray().remove(started[0].trayIcon);
 		started[0].frame.dispose();
 
