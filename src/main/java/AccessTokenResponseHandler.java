@@ -51,8 +51,8 @@ public final class AccessTokenResponseHandler implements JsonValue {
 				// Negative bytes cast to chars outside the unreserved set, so multibyte characters
 				// are always escaped.
 				char c = (char) b;
-				if (unreserved.indexOf(String.valueOf(c)) >= 0) {
-					escaped.append(String.valueOf(c));
+				if (unreserved.indexOf(c) >= 0) {
+					escaped.append(c);
 				} else {
 					escaped.append(String.format("%%%02X", b & 0xFF));
 				}

@@ -17,9 +17,6 @@ final class DeleteTask implements Runnable {
         /* Tweetを取得 */
         Status tweet = listener.panel.currentTweet;
 
-        /* ウィンドウを取得 */
-        MainWindow lv = window;
-
         /* 送信パラメータを作成 */
         HttpParams params = new HttpParams();
 
@@ -29,7 +26,7 @@ final class DeleteTask implements Runnable {
 
         /* リクエストを生成 */
         OAuthRequest request = new OAuthRequest("POST", url, params);
-        request.setToken(lv.credentials);
+        request.setToken(window.credentials);
 
         /* 送信 */
         request.execute();
@@ -38,14 +35,14 @@ final class DeleteTask implements Runnable {
         if (request.responseCode == 200)
         {
             /* 成功 */
-            lv.setStatus(Messages.DELETED);
+            window.setStatus(Messages.DELETED);
             /* Tweetを再度読み込んで更新 */
-            MainWindow.fetchAsync(lv.homeTimeline, 2000);
+            MainWindow.fetchAsync(window.homeTimeline, 2000);
         }
         else
         {
             /* エラー */
-            lv.showError(Messages.DELETE_FAILED);
+            window.showError(Messages.DELETE_FAILED);
         }
 
     }

@@ -39,10 +39,10 @@ public final class JsonObject implements JsonValue {
 			// Plain String values are quoted here; any other value is written with its own
 			// toString.
 			if (value instanceof String) {
-				buffer.append("\"").append((String) entry.getKey()).append("\":")
+				buffer.append("\"").append(entry.getKey()).append("\":")
 						.append("\"").append(value).append("\",");
 			} else {
-				buffer.append("\"").append((String) entry.getKey()).append("\":")
+				buffer.append("\"").append(entry.getKey()).append("\":")
 						.append(value).append(",");
 			}
 		}

@@ -131,9 +131,7 @@ final public class MainWindow{
 		statusLabel.setOpaque(true);
 		statusLabel.setPreferredSize(new Dimension(0, 20));
 		
-		HttpParams tweetParams;
-		
-		tweetParams = new HttpParams();
+		HttpParams tweetParams = new HttpParams();
 		tweetParams.put("include_entities", "1");
 		tweetParams.put("count", String.valueOf(200));
 		// The 0 here, and the 1 and 2 for the next two columns, match the positions of their tabs
@@ -214,8 +212,7 @@ final public class MainWindow{
 			frame.setIconImage(img);
 			SystemTray.getSystemTray().add(trayIcon = new TrayIcon(img, "TSpeedy"));
 			PopupMenu popup = new PopupMenu();
-			MenuItem exit;
-			exit = new MenuItem(Messages.exit);
+			MenuItem exit = new MenuItem(Messages.exit);
 			exit.addActionListener(new TrayExitAction(this));
 			popup.add(exit);
 			trayIcon.setPopupMenu(popup);
@@ -254,12 +251,9 @@ final public class MainWindow{
 			}
 		}
 		
-		OAuthRequest req;
-
-		HttpParams params = new HttpParams();
 		// responseCode is checked right after execute. Anything other than 200 ends the program.
 		// The handler fills in window.user.
-		req = new OAuthRequest("GET", "https://api.twitter.com/1/account/verify_credentials.json", params);
+		OAuthRequest req = new OAuthRequest("GET", "https://api.twitter.com/1/account/verify_credentials.json", new HttpParams());
 		req.setToken(credentials);
 		req.setHandler(new CredentialsResponseHandler(this));
 		req.execute();

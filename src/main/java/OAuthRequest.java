@@ -57,7 +57,7 @@ public class OAuthRequest {
 
 		try {
 			String queries = joinParams(params);
-			connection = (HttpURLConnection) new URL(new StringBuilder(url).append(queries.length() > 0 ? ("?" + queries) : "").toString()).openConnection();
+			connection = (HttpURLConnection) new URL(url + (queries.length() > 0 ? "?" + queries : "")).openConnection();
 			connection.setRequestMethod(method);
 			connection.addRequestProperty("Authorization", buildAuthHeader());
 			connection.connect();
@@ -69,7 +69,7 @@ public class OAuthRequest {
 					handler.read(new BufferedReader(new InputStreamReader(connection.getInputStream())));
 				}
 			} else {
-				System.err.println(new StringBuilder("Request failed:").append(responseCode).toString());
+				System.err.println("Request failed:" + responseCode);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -97,7 +97,7 @@ public class OAuthRequest {
 
 		StringBuffer buffer = new StringBuffer();
 		for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
-			buffer.append((String) entry.getKey()).append("=").append((String) entry.getValue()).append("&");
+			buffer.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
 		}
 
 		buffer.setLength(buffer.length() - 1);
@@ -126,7 +126,7 @@ public class OAuthRequest {
 
 		StringBuffer buffer = new StringBuffer("OAuth ");
 		for (Map.Entry entry : (Set<Map.Entry>) oauthParams.entrySet()) {
-			buffer.append((String) entry.getKey()).append("=\"").append((String) entry.getValue()).append("\",");
+			buffer.append(entry.getKey()).append("=\"").append(entry.getValue()).append("\",");
 		}
 
 		// The signature goes last, after every other field's trailing comma.
@@ -160,7 +160,7 @@ public class OAuthRequest {
 			buffer.append(AccessTokenResponseHandler.percentEncode(joinParams(joinedTarget)));
 
 			Mac mac = Mac.getInstance("HMACSHA1");
-			mac.init(new SecretKeySpec(new StringBuffer(OAuthKeys.consumerSecret()).append("&").append(tokenSecret).toString().getBytes(), "HMACSHA1"));
+			mac.init(new SecretKeySpec((OAuthKeys.consumerSecret() + "&" + tokenSecret).getBytes(), "HMACSHA1"));
 
 			return AccessTokenResponseHandler.percentEncode(base64Encode(mac.doFinal(buffer.toString().getBytes())));
 		} catch (Exception e) {
@@ -181,8 +181,8 @@ public class OAuthRequest {
 		int j = 0;
 		for (int index = 0; index < source.length; ++index) {
 			// code is the sign-extended byte, but only its low eight bits are read.
-			for (int index2 = 7, code = source[index]; index2 >= 0; --index2) {
-				output[(j + index2)] = (byte) (code & 1);
+			for (int bit = 7, code = source[index]; bit >= 0; --bit) {
+				output[j + bit] = (byte) (code & 1);
 				code >>>= 1;
 			}
 
@@ -191,16 +191,16 @@ public class OAuthRequest {
 
 		// Zero bits fill the last group up to six.
 		while (j % 6 != 0) {
-			output[(j++)] = 0;
+			output[j++] = 0;
 		}
 
 		StringBuilder returned = new StringBuilder();
-		String userSafeBase64Alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
+		String base64Alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
 
 		int temp = 0;
 		while (i < j) {
-			temp = output[i] << 5 | output[(i + 1)] << 4 | output[(i + 2)] << 3 | output[(i + 3)] << 2 | output[(i + 4)] << 1 | output[(i + 5)];
-			returned.append(userSafeBase64Alphabet.charAt(temp));
+			temp = output[i] << 5 | output[i + 1] << 4 | output[i + 2] << 3 | output[i + 3] << 2 | output[i + 4] << 1 | output[i + 5];
+			returned.append(base64Alphabet.charAt(temp));
 			i += 6;
 		}
 

@@ -11,9 +11,9 @@ final class PostTweetListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
 		final String text = this.window.normalizeWhitespace(this.window.inputArea.getText());
-		final int remaining;
-		// The value is the counted length, not what is left; only 1 to 140 gets posted.
-		if ((remaining = this.window.countTweetLength(text)) <= 140 && remaining > 0) {
+		final int length = this.window.countTweetLength(text);
+		// Only a counted length of 1 to 140 gets posted.
+		if (length <= 140 && length > 0) {
 			this.window.postButton.setEnabled(false);
 			window.setStatus(Messages.loadingMessage);
 			new Thread(new PostTweetTask(this, text)).start();

@@ -11,12 +11,11 @@ final class PostTweetTask implements Runnable {
 
 	@Override
 	public final void run() {
-		MainWindow window;
-		String status = this.text;
+		final MainWindow window = this.listener.window;
 		final HttpParams params = new HttpParams();
-		params.put("status", AccessTokenResponseHandler.percentEncode(status));
+		params.put("status", AccessTokenResponseHandler.percentEncode(this.text));
 		// -1 means no reply; any other id is sent as the reply target.
-		if ((window = this.listener.window).lastStatusId != -1) {
+		if (window.lastStatusId != -1) {
 			params.put("in_reply_to_status_id", String.valueOf(window.lastStatusId));
 		}
 		final OAuthRequest post = new OAuthRequest("POST", "http://api.twitter.com/1/statuses/update.json", params);
@@ -36,7 +35,7 @@ final class PostTweetTask implements Runnable {
 		}
 
 		// Reached after success and failure alike, so the button is always re-enabled.
-		this.listener.window.postButton.setText(Messages.postButtonText + " (140)");
-		this.listener.window.postButton.setEnabled(true);
+		window.postButton.setText(Messages.postButtonText + " (140)");
+		window.postButton.setEnabled(true);
 	}
 }

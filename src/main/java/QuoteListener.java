@@ -26,8 +26,7 @@ final class QuoteListener implements ActionListener {
    public final void actionPerformed(ActionEvent e) {
 
        /* テキストを設定 */
-       window.setInputText(   ""
-                              + panel.currentTweet.getUser().screenName
+       window.setInputText(panel.currentTweet.getUser().screenName
                               + ": "
                               + panel.currentTweet.getText());
        window.lastStatusId = -1;

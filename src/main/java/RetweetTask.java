@@ -28,9 +28,6 @@ final class RetweetTask implements Runnable {
         /* Tweetを取得 */
         Status tweet = listener.panel.currentTweet;
 
-        /* ウィンドウを取得 */
-        MainWindow lv = window;
-
         /* 送信パラメータを作成 */
         HttpParams params = new HttpParams();
 
@@ -40,7 +37,7 @@ final class RetweetTask implements Runnable {
 
         /* リクエストを生成 */
         OAuthRequest request = new OAuthRequest("POST", url, params);
-        request.setToken(lv.credentials);
+        request.setToken(window.credentials);
 
         /* リツイートを実行 */
         request.execute();
@@ -48,11 +45,11 @@ final class RetweetTask implements Runnable {
         /* エラーの場合はメッセージを表示 */
         if (request.responseCode == 200)
         {
-            lv.setStatus(Messages.RETWEETED);
+            window.setStatus(Messages.RETWEETED);
         }
         else
         {
-            lv.showError(Messages.RETWEET_FAILED);
+            window.showError(Messages.RETWEET_FAILED);
         }
 
     }

@@ -24,11 +24,10 @@ final class ShowListTask implements Runnable {
     @Override
     public final void run() {
         /* 現在のTweetを取得 */
-        Status status = listener.panel.currentTweet;
+        final Status tweet = listener.panel.currentTweet;
 
         /* 検索タブを取得 */
         final SearchColumn searchColumn = window.searchTab;
-        final Status tweet = status;
 
         /* 検索タブに移動 */
         window.tabs.setSelectedIndex(3);

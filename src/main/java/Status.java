@@ -60,9 +60,8 @@ public final class Status {
 			// Each entry should be an object. If an entry is not an object, the cast throws and
 			// the rest of parsing stops.
 			for (Iterator iterator = urls.iterator(); iterator.hasNext();) {
-				JsonValue value = (JsonValue)iterator.next();
-				JsonObject url;
-				if ((url = (JsonObject)value) != null) {
+				JsonObject url = (JsonObject)iterator.next();
+				if (url != null) {
 					String expandedUrl;
 					JsonValue val;
 					// Prefers expanded_url and falls back to url when it is absent.

@@ -19,9 +19,6 @@ final class UnfavoriteTask implements Runnable {
         /* Tweetを取得 */
         Status tweet = listener.panel.currentTweet;
 
-        /* ウィンドウを取得 */
-        MainWindow lv = window;
-
         /* 送信パラメータを作成 */
         HttpParams params = new HttpParams();
 
@@ -31,7 +28,7 @@ final class UnfavoriteTask implements Runnable {
 
         /* リクエストを生成 */
         OAuthRequest request = new OAuthRequest("POST", url, params);
-        request.setToken(lv.credentials);
+        request.setToken(window.credentials);
 
         /* 送信 */
         request.execute();
@@ -42,14 +39,14 @@ final class UnfavoriteTask implements Runnable {
             /* 成功 */
             result = true;
             /* メッセージを表示 */
-            lv.setStatus(Messages.UNFAVORITED);
+            window.setStatus(Messages.UNFAVORITED);
             /* タイムラインを更新 */
-            MainWindow.fetchAsync(lv.favoritesTimeline, 2000);
+            MainWindow.fetchAsync(window.favoritesTimeline, 2000);
         }
         else
         {
             /* エラー */
-            lv.showError(Messages.UNFAVORITE_FAILED);
+            window.showError(Messages.UNFAVORITE_FAILED);
         }
 
         /* 実行に成功した場合 */
