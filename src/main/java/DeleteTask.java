@@ -1,3 +1,5 @@
+import java.net.HttpURLConnection;
+
 final class DeleteTask implements Runnable {
 
     /* メニューのリスナ */
@@ -32,7 +34,7 @@ final class DeleteTask implements Runnable {
         request.execute();
 
         /* エラーの場合はメッセージを表示 */
-        if (request.responseCode == 200)
+        if (request.responseCode == HttpURLConnection.HTTP_OK)
         {
             /* 成功 */
             window.setStatus(Messages.DELETED);

@@ -1,3 +1,5 @@
+import java.net.HttpURLConnection;
+
 final class FavoriteTask implements Runnable {
 
     /* メニューのリスナ */
@@ -34,7 +36,7 @@ final class FavoriteTask implements Runnable {
         request.execute();
 
         /* リクエストの実行結果を記録 */
-        if (request.responseCode == 200)
+        if (request.responseCode == HttpURLConnection.HTTP_OK)
         {
             /* 成功 */
             result = true;

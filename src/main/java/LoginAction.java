@@ -2,6 +2,7 @@ import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.net.HttpURLConnection;
 
 /**
  * Checks the fields, requests an access token, and stores credentials in the dialog.
@@ -40,7 +41,7 @@ final class LoginAction implements ActionListener {
 		accessTokenRequest.execute();
 
 		// Acquire the credentials
-		if (accessTokenRequest.responseCode == 200) {
+		if (accessTokenRequest.responseCode == HttpURLConnection.HTTP_OK) {
 			dialog.credentials = new Credentials(accessTokenRequest.accessToken, accessTokenRequest.accessTokenSecret);
 		} else {
 			dialog.credentials = null;

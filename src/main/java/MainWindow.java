@@ -15,6 +15,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -133,19 +134,19 @@ final public class MainWindow{
 		
 		HttpParams tweetParams = new HttpParams();
 		tweetParams.put("include_entities", "1");
-		tweetParams.put("count", String.valueOf(200));
+		tweetParams.put("count", "200");
 		// The 0 here, and the 1 and 2 for the next two columns, match the positions of their tabs
 		// added below, which resetUnreadCount compares against.
 		homeTimeline = new TweetColumn(this, 150, "https://api.twitter.com/1/statuses/home_timeline.json", tweetParams, 0, Messages.homeTitle, Messages.homeUpdated, Messages.homeUpdateFailed);
 		
 		tweetParams.clear();
 		tweetParams.put("include_entities", "1");
-		tweetParams.put("count", String.valueOf(200));
+		tweetParams.put("count", "200");
 		mentionsTimeline = new TweetColumn(this, 150, "https://api.twitter.com/1/statuses/mentions.json", tweetParams, 1, Messages.mentionsTitle, Messages.mentionsUpdated, Messages.mentionsUpdateFailed);
 		
 		tweetParams.clear();
 		tweetParams.put("include_entities", "1");
-		tweetParams.put("count", String.valueOf(150));
+		tweetParams.put("count", "150");
 		favoritesTimeline = new TweetColumn(this, 100, "https://api.twitter.com/1/favorites.json", tweetParams, 2, Messages.favoritesTitle, Messages.favoritesUpdated, Messages.favoritesUpdateFailed);
 		
 		searchTab = new SearchColumn(this, Messages.searchTitle);
@@ -176,12 +177,10 @@ final public class MainWindow{
 		tabs.addTab(mentionsTimeline.title, mentionsTimeline.scroll);
 		tabs.addTab(favoritesTimeline.title, favoritesTimeline.scroll);
 		tabs.addTab(searchTab.title, searchTab.scroll);
-		// Mnemonic indices follow the addTab order above, so reordering the tabs means updating
-		// these too.
-		tabs.setMnemonicAt(0, KeyEvent.VK_H);
-		tabs.setMnemonicAt(1, KeyEvent.VK_M);
-		tabs.setMnemonicAt(2, KeyEvent.VK_F);
-		tabs.setMnemonicAt(3, KeyEvent.VK_T);
+		tabs.setMnemonicAt(homeTimeline.tabIndex, KeyEvent.VK_H);
+		tabs.setMnemonicAt(mentionsTimeline.tabIndex, KeyEvent.VK_M);
+		tabs.setMnemonicAt(favoritesTimeline.tabIndex, KeyEvent.VK_F);
+		tabs.setMnemonicAt(searchTab.tabIndex, KeyEvent.VK_T);
 		tabs.setFocusable(false);
 		tabs.addChangeListener(new TabChangeListener(this));
 		
@@ -257,7 +256,7 @@ final public class MainWindow{
 		req.setToken(credentials);
 		req.setHandler(new CredentialsResponseHandler(this));
 		req.execute();
-		if(req.responseCode != 200){
+		if(req.responseCode != HttpURLConnection.HTTP_OK){
 			JOptionPane.showMessageDialog(frame, Messages.connectionError, Messages.error, JOptionPane.ERROR_MESSAGE);
 			exit(false);
 		}
@@ -268,7 +267,7 @@ final public class MainWindow{
 		req.setToken(credentials);
 		req.setHandler(new ConfigResponseHandler(this));
 		req.execute();
-		if(req.responseCode != 200){
+		if(req.responseCode != HttpURLConnection.HTTP_OK){
 			JOptionPane.showMessageDialog(frame, Messages.connectionError, Messages.error, JOptionPane.ERROR_MESSAGE);
 			exit(false);
 		}
@@ -414,8 +413,8 @@ final public class MainWindow{
 	}
 	
 	public final int confirm(String message, String title){
-		// 2 is JOptionPane.OK_CANCEL_OPTION. The return value is the option the user chose.
-		return JOptionPane.showConfirmDialog(frame, message, title, 2);
+		// The return value is the option the user chose.
+		return JOptionPane.showConfirmDialog(frame, message, title, JOptionPane.OK_CANCEL_OPTION);
 	}
 	
 	/**

@@ -64,7 +64,7 @@ public class OAuthRequest {
 
 			responseCode = connection.getResponseCode();
 
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				if (handler != null) {
 					handler.read(new BufferedReader(new InputStreamReader(connection.getInputStream())));
 				}

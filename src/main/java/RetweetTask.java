@@ -1,3 +1,5 @@
+import java.net.HttpURLConnection;
+
 /**
  * リツイートするタスク
  **/
@@ -43,7 +45,7 @@ final class RetweetTask implements Runnable {
         request.execute();
 
         /* エラーの場合はメッセージを表示 */
-        if (request.responseCode == 200)
+        if (request.responseCode == HttpURLConnection.HTTP_OK)
         {
             window.setStatus(Messages.RETWEETED);
         }

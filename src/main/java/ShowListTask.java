@@ -30,7 +30,7 @@ final class ShowListTask implements Runnable {
         final SearchColumn searchColumn = window.searchTab;
 
         /* 検索タブに移動 */
-        window.tabs.setSelectedIndex(3);
+        window.tabs.setSelectedIndex(searchColumn.tabIndex);
 
         /* まだ読み込み中でない場合のみ実行 */
         if (!searchColumn.loading)

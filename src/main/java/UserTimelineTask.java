@@ -1,3 +1,5 @@
+import java.net.HttpURLConnection;
+
 /**
  * ユーザのタイムライン表示タスク
  **/
@@ -28,7 +30,7 @@ final class UserTimelineTask implements Runnable {
         final SearchColumn searchColumn = window.searchTab;
 
         /* 検索タブに移動 */
-        window.tabs.setSelectedIndex(3);
+        window.tabs.setSelectedIndex(searchColumn.tabIndex);
 
         /* まだ読み込み中でない場合のみ実行 */
         if (!searchColumn.loading)
@@ -57,7 +59,7 @@ final class UserTimelineTask implements Runnable {
             request.execute();
 
             /* エラーの場合はメッセージを表示 */
-            if (request.responseCode != 200)
+            if (request.responseCode != HttpURLConnection.HTTP_OK)
             {
                 searchColumn.owner.showError(Messages.TIMELINE_FAILED);
             }
