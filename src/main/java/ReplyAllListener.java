@@ -30,36 +30,36 @@ final class ReplyAllListener implements ActionListener {
         String myName = window.user.screenName;
         StringBuffer buf = new StringBuffer();
         String text = panel.currentTweet.getText();
-        boolean somethingStarted = false;
-        int firstChar = 0;
+        boolean inScreenName = false;
+        int nameLength = 0;
         int atIndex = 0;
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
-            if (somethingStarted) {
+            if (inScreenName) {
                 if ("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz_0123456789".indexOf(c) >= 0) {
-                    if (firstChar < 15) {
-                        firstChar++;
+                    if (nameLength < 15) {
+                        nameLength++;
                     }
                     else {
-                        somethingStarted = false;
+                        inScreenName = false;
                     }
                 }
                 else {
-                    if (firstChar > 0) {
-                        buf.append(text.substring(atIndex + 1, atIndex + 1 + firstChar)).append(" ");
+                    if (nameLength > 0) {
+                        buf.append(text.substring(atIndex + 1, atIndex + 1 + nameLength)).append(" ");
                     }
-                    somethingStarted = false;
+                    inScreenName = false;
                 }
             }
             if (c == '@') {
-                somethingStarted = true;
-                firstChar = 0;
+                inScreenName = true;
+                nameLength = 0;
                 atIndex = i;
             }
         }
         /* 本文の末尾で終わるスクリーンネームを追加 */
-        if (somethingStarted && firstChar > 0) {
-            buf.append(text.substring(atIndex + 1, atIndex + 1 + firstChar)).append(" ");
+        if (inScreenName && nameLength > 0) {
+            buf.append(text.substring(atIndex + 1, atIndex + 1 + nameLength)).append(" ");
         }
         for (String s : buf.toString().split(" ")) {
             if (!s.isEmpty() && !s.equals(myName) && !s.equals(panel.currentUser.screenName)) {

@@ -21,18 +21,18 @@ public final class SearchColumn extends TweetColumn {
 		//何もしない
 	}
 
-	public final void addRelatedTweets(final Status bottom) {
+	public final void addRelatedTweets(final Status tweet) {
 		// Stops the recursion from revisiting a tweet already in seenTweets.
-		if (this.seenTweets.contains(bottom)) {
+		if (this.seenTweets.contains(tweet)) {
 			//既に処理済み
 			return;
 		}
-		this.seenTweets.add(bottom);
+		this.seenTweets.add(tweet);
 
 		// -1 means not a reply; only visible panels of the three timelines are searched.
-		if (bottom.getInReplyToStatusId() != -1) {
+		if (tweet.getInReplyToStatusId() != -1) {
 			//返信先のツイートを各タブの表示中のものから探す
-			final long replyId = bottom.getInReplyToStatusId();
+			final long replyId = tweet.getInReplyToStatusId();
 			final List found = new ArrayList();
 			for (TweetPanel view : this.window.homeTimeline.tweetViews) {
 				if (view.isVisible() && view.getCurrentTweet().getId() == replyId) {
@@ -54,7 +54,7 @@ public final class SearchColumn extends TweetColumn {
 			}
 		}
 		// The author's other visible tweets are followed recursively too.
-		for (Iterator iterator = this.window.collectStatusesByUser(bottom.getUser().id).iterator(); iterator.hasNext();) {
+		for (Iterator iterator = this.window.collectStatusesByUser(tweet.getUser().id).iterator(); iterator.hasNext();) {
 			addRelatedTweets((Status) iterator.next());
 		}
 	}

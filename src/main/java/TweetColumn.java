@@ -65,9 +65,9 @@ class TweetColumn implements JsonValue {
 	/*
 	 * Constructor
 	 */
-	TweetColumn(final MainWindow top, final int maxItems, final String url, final HttpParams params,
+	TweetColumn(final MainWindow owner, final int maxItems, final String url, final HttpParams params,
 			final int tabIndex, final String title, final String loadedStatus, final String errorMessage) {
-		this.owner = top;
+		this.owner = owner;
 		this.maxItems = maxItems;
 		this.url = url;
 		this.params = params;
@@ -91,7 +91,7 @@ class TweetColumn implements JsonValue {
 		// Exactly maxItems panels are built once and reused; updateTweets fills and shows them.
 		for (int i = 0; i < maxItems; ++i) {
 			//ウィンドウの参照を渡す
-			tweetViews[i] = new TweetPanel(top);
+			tweetViews[i] = new TweetPanel(owner);
 
 			//一旦非表示にする
 			tweetViews[i].setVisible(false);
@@ -150,7 +150,7 @@ class TweetColumn implements JsonValue {
 	final void updateTweets(final List data) {
 		// Slots start false, so panels past data.size(), or all of them for an empty list, end
 		// hidden.
-		final boolean[] ifShow = new boolean[this.maxItems];
+		final boolean[] shown = new boolean[this.maxItems];
 		long last = -1;
 		Status lastTweet = null;
 		int newTweetCount = 0;
@@ -181,7 +181,7 @@ class TweetColumn implements JsonValue {
 			}
 
 			//チェックを入れる
-			ifShow[i] = true;
+			shown[i] = true;
 		}
 
 		if (last > this.lastSeenTime && lastTweet != null) {
@@ -215,7 +215,7 @@ class TweetColumn implements JsonValue {
 
 		//チェックの結果に着目して各パネルの表示を設定
 		for (int i = 0; i < this.maxItems; ++i) {
-			this.tweetViews[i].setVisible(ifShow[i]);
+			this.tweetViews[i].setVisible(shown[i]);
 		}
 	}
 
