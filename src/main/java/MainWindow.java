@@ -287,13 +287,11 @@ final public class MainWindow{
 	 * than two lines passes null for the missing values.
 	 */
 	private static Credentials loadCredentials(){
-		BufferedReader br;
-		File f;
 		try{
-			f = new File("ts_auth.dat");
+			File f = new File("ts_auth.dat");
 			if(!(f.exists() && f.isFile() && f.canRead()))
 				return null;
-			br = new BufferedReader(new FileReader(f));
+			BufferedReader br = new BufferedReader(new FileReader(f));
 			Credentials credentials = new Credentials(br.readLine(), br.readLine());
 			br.close();
 			return credentials;
@@ -309,13 +307,11 @@ final public class MainWindow{
 	 * A number that does not parse gives the defaults, as an unreadable file does.
 	 */
 	private static Config loadConfig(){
-		BufferedReader br;
-		File f;
 		try{
-			f = new File("ts_conf.dat");
+			File f = new File("ts_conf.dat");
 			if(!(f.exists() && f.isFile() && f.canRead()))
 				return defaultConfig();
-			br = new BufferedReader(new FileReader(f));
+			BufferedReader br = new BufferedReader(new FileReader(f));
 			String line;
 			Config config = new Config();
 			Config def = defaultConfig();

@@ -41,14 +41,14 @@ public final class Status {
 			id = Credentials.toLong(status.get("id"));
 			user = new User((JsonObject)status.get("user"));
 
-			JsonValue retweetedStatus;
 			// A retweet holds the original status, parsed the same way.
-			if ((retweetedStatus = status.get("retweeted_status")) != null) {
+			JsonValue retweetedStatus = status.get("retweeted_status");
+			if (retweetedStatus != null) {
 				this.retweetedStatus = new Status((JsonObject)retweetedStatus);
 			}
 
-			JsonValue inReplyToStatusId;
-			if ((inReplyToStatusId = status.get("in_reply_to_status_id")) != null) {
+			JsonValue inReplyToStatusId = status.get("in_reply_to_status_id");
+			if (inReplyToStatusId != null) {
 				this.inReplyToStatusId = Credentials.toLong(inReplyToStatusId);
 			} else {
 				// -1 means the status is not a reply.
@@ -63,9 +63,9 @@ public final class Status {
 				JsonObject url = (JsonObject)iterator.next();
 				if (url != null) {
 					String expandedUrl;
-					JsonValue val;
 					// Prefers expanded_url and falls back to url when it is absent.
-					if ((val = url.get("expanded_url")) == null) {
+					JsonValue val = url.get("expanded_url");
+					if (val == null) {
 						expandedUrl = ((StringValue)url.get("url")).value;
 					} else {
 						expandedUrl = ((StringValue)val).value;

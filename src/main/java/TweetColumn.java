@@ -166,8 +166,8 @@ class TweetColumn implements JsonValue {
 			final long time = s.getCreatedAt().getTime();
 
 			//一番新しい作成時間を保存
-			if (s.getCreatedAt().getTime() > last) {
-				last = s.getCreatedAt().getTime();
+			if (time > last) {
+				last = time;
 				lastTweet = s;
 			}
 			// lastSeenTime starts at 0, so on the first load every tweet counts as new.
